@@ -1,0 +1,23 @@
+package com.chuanglan.shanyan_sdk;
+
+class AuthPageResultRunnable implements Runnable {
+    final OneKeyLoginCore outer;
+
+    final int code;
+
+    final String message;
+
+    AuthPageResultRunnable(OneKeyLoginCore core, int i, String str) {
+        this.outer = core;
+        this.code = i;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        // Reads authPageListener at run time, so the result is dropped if none is set.
+        if (this.outer.authPageListener != null) {
+            this.outer.authPageListener.onResult(this.code, this.message);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.chuanglan.shanyan_sdk;
+
+class LoginResultRunnable implements Runnable {
+    final OneKeyLoginCore outer;
+
+    final int code;
+
+    final String message;
+
+    LoginResultRunnable(OneKeyLoginCore core, int i, String str) {
+        this.outer = core;
+        this.code = i;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        // The listener is read at run time; a null listener drops the result.
+        if (this.outer.loginListener != null) {
+            this.outer.loginListener.onResult(this.code, this.message);
+        }
+    }
+}

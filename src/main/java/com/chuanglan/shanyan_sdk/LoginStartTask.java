@@ -1,0 +1,67 @@
+package com.chuanglan.shanyan_sdk;
+
+import com.chuanglan.shanyan_sdk.manager.AuthorizeManager;
+import com.chuanglan.shanyan_sdk.manager.LoginManager;
+import com.chuanglan.shanyan_sdk.utils.NetworkChecker;
+import com.chuanglan.shanyan_sdk.utils.PrefsUtil;
+import com.chuanglan.shanyan_sdk.utils.StringUtil;
+
+/**
+ * Starts login now, or marks it pending until the login request (state) and pre-init (requesting)
+ * have finished.
+ */
+class LoginStartTask implements Runnable {
+    final OneKeyLoginCore outer;
+
+    LoginStartTask(OneKeyLoginCore core) {
+        this.outer = core;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String str = (String) PrefsUtil.get(this.outer.context, "cmccAppid", new String());
+            String str2 = (String) PrefsUtil.get(this.outer.context, "cmccAppkey", new String());
+            String str3 = (String) PrefsUtil.get(this.outer.context, "ctccAppid", new String());
+            String str4 = (String) PrefsUtil.get(this.outer.context, "ctccAppkey", new String());
+            String str5 = (String) PrefsUtil.get(this.outer.context, "cuccAppid", new String());
+            String str6 = (String) PrefsUtil.get(this.outer.context, "cuccAppkey", new String());
+            // If any stored carrier id or key is missing, or authKey or authSecret is empty, a
+            // fresh stage-3 request is forced whatever the state.
+            if (StringUtil.isEmpty(str) || StringUtil.isEmpty(str2) || StringUtil.isEmpty(str3) || StringUtil.isEmpty(str4) || StringUtil.isEmpty(str5) || StringUtil.isEmpty(str6) || StringUtil.isEmpty(this.outer.authKey) || StringUtil.isEmpty(this.outer.authSecret)) {
+                this.outer.state = 0;
+                this.outer.pendingLogin = true;
+                this.outer.preInit = false;
+                LoginManager.getInstance().request(3);
+            } else if (this.outer.state == 2) {
+                // When state is 2 but pre-init is still running, the login is only marked pending.
+                // The pre-init callback then resumes it.
+                if (!this.outer.requesting) {
+                    this.outer.pendingLogin = false;
+                    this.outer.prepareLogin();
+                    // Without network, code 1031 is reported through AuthorizeManager instead of
+                    // authorizing.
+                    if (NetworkChecker.check(this.outer.context)) {
+                        this.outer.beforeAuthorize();
+                        AuthorizeManager.getInstance().authorize(this.outer.mobile, this.outer.sign, this.outer.token, this.outer.timeout, this.outer.attempts);
+                        return;
+                    }
+                    AuthorizeManager.getInstance().notifyFailure(1031, "请求太过频繁", 3, "", "", System.currentTimeMillis() - SdkConfig.loginStartTime);
+                    return;
+                }
+                this.outer.pendingLogin = true;
+            } else if (this.outer.state == 1) {
+                // A request is already in flight, so this only marks the login pending and starts
+                // nothing.
+                this.outer.pendingLogin = true;
+            } else if (this.outer.state == 0) {
+                this.outer.pendingLogin = true;
+                this.outer.preInit = false;
+                LoginManager.getInstance().request(3);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AuthorizeManager.getInstance().notifyFailure(1014, "LoginStartMethod()" + e.toString(), 3, "", e.toString(), System.currentTimeMillis() - SdkConfig.loginStartTime);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.syrinor.starcard.business.launch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.syrinor.starcard.util.ToastUtils;
+
+import java.util.List;
+
+class InstallPermissionCallback implements com.hjq.permissions.c_2 {
+    final String localPath;
+    final UpdateManager updater;
+
+    InstallPermissionCallback(UpdateManager updater, String str) {
+        this.updater = updater;
+        this.localPath = str;
+    }
+
+    @Override
+    public void b(List<String> list, boolean allGranted) {
+        if (allGranted) {
+            this.updater.installViaFileProvider(this.localPath);
+        }
+    }
+
+    @Override
+    public void a(List<String> list, boolean permanentlyDenied) {
+        if (permanentlyDenied) {
+            ToastUtils.showLong("请手动授予安装未知来源应用权限，以方便安装新包");
+            com.hjq.permissions.h.a((Context) this.updater.activityRef.get());
+            return;
+        }
+        ToastUtils.showLong("获取安装未知来源应用权限失败");
+        new Handler(Looper.getMainLooper()).postDelayed(new InstallRunnable2(this), 1500);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrinor.starcard.business.launch.shanyan;
+
+import com.syrinor.starcard.util.LogUtils;
+
+class InitCallback implements com.chuanglan.shanyan_sdk.c.b_2 {
+    final ShanYanLoginManager manager;
+
+    InitCallback(ShanYanLoginManager shanYanLoginManager) {
+        this.manager = shanYanLoginManager;
+    }
+
+    @Override
+    public void a(int code, String result) {
+        LogUtils.log(InitCallback.class, "dev++++init函数code为1022：成功,现在是：" + code);
+    }
+}

@@ -1,0 +1,38 @@
+package com.syrinor.starcard.business.launch.shanyan;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+import com.syrinor.starcard.base.BaseActivity;
+import com.syrinor.starcard.business.MainActivity;
+import com.syrinor.starcard.entities.UserInfo;
+import com.syrinor.starcard.global.ActivityStack;
+import com.syrinor.starcard.global.App;
+import com.syrinor.starcard.http.callback.AuthErrorCallback;
+import com.syrinor.starcard.util.JsonUtils;
+import com.syrinor.starcard.util.SharedPrefs;
+
+class LoginRequestCallback extends AuthErrorCallback {
+    final Activity activity;
+    final ShanYanLoginManager manager;
+
+    LoginRequestCallback(ShanYanLoginManager shanYanLoginManager, Context context, Activity activity) {
+        super(context);
+        this.manager = shanYanLoginManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        super.onSuccess(str);
+        App.getInstance().setSessionId(JsonUtils.getString(str, "token"));
+        UserInfo userInfo = JsonUtils.fromJson(JsonUtils.getString(str, "userInfo"), UserInfo.class);
+        App.getInstance().setUserInfo(userInfo);
+        SharedPrefs.getInstance(this.activity).putBoolean("user_auto_login", true);
+        SharedPrefs.getInstance(this.activity).putString("user_login_name", userInfo.getMobileNo());
+        ActivityStack.finishAll();
+        MobclickAgent.onProfileSignIn(userInfo.getMobileNo());
+        BaseActivity.launchWithFinishSelf(this.activity, MainActivity.class);
+    }
+}

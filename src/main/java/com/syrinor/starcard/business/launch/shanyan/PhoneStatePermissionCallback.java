@@ -1,0 +1,35 @@
+package com.syrinor.starcard.business.launch.shanyan;
+
+import com.chuanglan.shanyan_sdk.k;
+import com.syrinor.starcard.global.App;
+import com.syrinor.starcard.util.ToastUtils;
+import com.syrinor.starcard.view.LoadingDialog;
+
+import java.util.List;
+
+class PhoneStatePermissionCallback implements com.hjq.permissions.c_2 {
+    final com.chuanglan.shanyan_sdk.c.c_2 callback;
+    final ShanYanLoginManager manager;
+
+    PhoneStatePermissionCallback(ShanYanLoginManager shanYanLoginManager, com.chuanglan.shanyan_sdk.c.c_2 callback) {
+        this.manager = shanYanLoginManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void b(List<String> list, boolean allGranted) {
+        if (allGranted) {
+            k.b().d();
+            k.b().a(new PhoneInfoCallback(this));
+            k.b().a(this.manager.buildAuthUiConfig(App.getInstance().getApplicationContext()));
+            k.b().a(true, 10, new AuthPageCallback(this), this.callback);
+            return;
+        }
+        ToastUtils.showLong("请手动授予读取电话状态的权限，以方便您静默登录");
+    }
+
+    @Override
+    public void a(List<String> list, boolean permanentlyDenied) {
+        LoadingDialog.getInstance().dismiss();
+    }
+}

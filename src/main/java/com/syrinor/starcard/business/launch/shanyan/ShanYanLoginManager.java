@@ -1,0 +1,115 @@
+package com.syrinor.starcard.business.launch.shanyan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.TypedValue;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chuanglan.shanyan_sdk.k;
+import com.syrinor.starcard.entities.ShanYanBean;
+import com.syrinor.starcard.global.App;
+import com.syrinor.starcard.http.HttpManager;
+import com.syrinor.starcard.util.LogUtils;
+
+import java.util.HashMap;
+
+public class ShanYanLoginManager {
+
+    private static ShanYanLoginManager instance;
+
+    private ShanYanLoginManager() {
+        //初始化一键登录
+        k.b().a(App.getInstance().getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new InitCallback(this));
+    }
+
+    private void requestPhonePermission(Activity activity, com.chuanglan.shanyan_sdk.c.c_2 loginListener) {
+        com.hjq.permissions.h.a(activity)
+                .a("android.permission.READ_PHONE_STATE")
+                .a(new PhoneStatePermissionCallback(this, loginListener));
+    }
+
+    public static ShanYanLoginManager getInstance() {
+        if(instance == null) {
+            instance = new ShanYanLoginManager();
+        }
+
+        return instance;
+    }
+
+    public void startLogin(Activity activity, com.chuanglan.shanyan_sdk.c.c_2 loginListener) {
+        LogUtils.log(ShanYanLoginManager.class, "dev++++start");
+        if(loginListener == null) {
+            loginListener = new LoginResultCallback(this, activity);
+        }
+
+        if(com.hjq.permissions.h.a(activity, new String[]{"android.permission.READ_PHONE_STATE"})) {
+            k.b().d();
+            k.b().a(new SdkPhoneInfoCallback(this));
+            k.b().a(buildAuthUiConfig(App.getInstance().getApplicationContext()));
+            k.b().a(true, 10, new SdkAuthPageCallback(this), loginListener);
+        } else {
+            requestPhonePermission(activity, loginListener);
+        }
+    }
+
+    void requestLogin(Activity activity, ShanYanBean shanYanBean) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appId", shanYanBean.getAppId());
+        params.put("appKey", "YOUR_SHANYAN_APP_KEY");
+        params.put("token", shanYanBean.getAccessToken());
+        params.put("telecom", shanYanBean.getTelecom());
+        params.put("timestamp", shanYanBean.getTimestamp());
+        params.put("randoms", shanYanBean.getRandoms());
+        params.put("sign", shanYanBean.getSign());
+        params.put("version", shanYanBean.getVersion());
+        params.put("device", shanYanBean.getDevice());
+        params.put("loginWay", "1");
+        params.put("deviceNo", App.getInstance().getDeviceId());
+        params.put("appName", "starcard");
+        params.put("appOwner", "guanwang");
+        params.put("appSource", App.getInstance().getChannel());
+        HttpManager.getInstance().postWithParams(
+                activity.hashCode(),
+                "/public/partner/shanyan/login",
+                params,
+                new LoginRequestCallback(this, activity, activity));
+    }
+
+    /**
+     * 设置授权页UI
+     */
+    public com.chuanglan.shanyan_sdk.d.b_2 buildAuthUiConfig(Context context) {
+        TextView textView = new TextView(context);
+        textView.setText("");
+        textView.setTextColor(0xff3a404c);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        RelativeLayout.LayoutParams tv_select_protocolLP = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tv_select_protocolLP.setMargins(0, com.chuanglan.shanyan_sdk.e.d_2.a(context, 270f), 0, 0);
+        tv_select_protocolLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        textView.setLayoutParams(tv_select_protocolLP);
+        com.chuanglan.shanyan_sdk.d.b_2 ATTBuilder = new com.chuanglan.shanyan_sdk.d.b_2.a_2()
+                .k(0xffffffff)
+                .g("免密登录")
+                .l(0xff080808)
+                .f("sy_sdk_left")
+                .e("ic_launcher_round")
+                .j(70)
+                .g(70)
+                .i(80)
+                .d(false)
+                .p(0xff333333)
+                .n(205)
+                .d("本机号码一键登录")
+                .d(0xffffffff)
+                .c("onekeybackground")
+                .c(300)
+                .a(0xff666666, 0xff0085d0)
+                .w(0xff999999)
+                .v(245)
+                .a(textView, false, false, null)
+                .a();
+        return ATTBuilder;
+    }
+}

@@ -1,0 +1,35 @@
+package com.syrinor.starcard.business.loan;
+
+import android.content.Context;
+
+import com.hjq.permissions.c_2;
+import com.syrinor.starcard.util.ToastUtils;
+
+import java.util.List;
+
+class ContactPermissionCallback implements c_2 {
+    final FXLoanH5Activity activity;
+
+    ContactPermissionCallback(FXLoanH5Activity ctx) {
+        this.activity = ctx;
+    }
+
+    @Override
+    public void a(List<String> denied, boolean never) {
+        if (never) {
+            ToastUtils.showLong("请手动授予读取通讯录的权限，以方便您选择常用联系人");
+            com.hjq.permissions.h.a((Context) activity);
+        } else {
+            ToastUtils.showLong("获取读取通讯录权限失败");
+        }
+    }
+
+    @Override
+    public void b(List<String> granted, boolean all) {
+        if (all) {
+            activity.pickContact();
+        } else {
+            ToastUtils.showLong("请手动授予读取通讯录的权限，以方便您选择常用联系人");
+        }
+    }
+}

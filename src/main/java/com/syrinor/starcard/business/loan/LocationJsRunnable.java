@@ -1,0 +1,16 @@
+package com.syrinor.starcard.business.loan;
+
+class LocationJsRunnable implements Runnable {
+    final LocationCallback callback;
+    final String locationJson;
+
+    LocationJsRunnable(LocationCallback cb, String res) {
+        this.callback = cb;
+        this.locationJson = res;
+    }
+
+    @Override
+    public void run() {
+        this.callback.activity.getWvContent().loadUrl("javascript:commitLocation('" + locationJson + "')");
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrinor.starcard.business.loan;
+
+class ProCityJsRunnable implements Runnable {
+    final ProCityCallback callback;
+    final String proCityJson;
+
+    ProCityJsRunnable(ProCityCallback callback, String s) {
+        this.callback = callback;
+        this.proCityJson = s;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.getWvContent().loadUrl("javascript:commitProCityDisInfo('" + proCityJson + "')");
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrinor.starcard.business.loan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.syrinor.starcard.global.H5Urls;
+import com.syrinor.starcard.view.WebViewActivity;
+
+class VipIntroClickListener implements View.OnClickListener {
+    final DDCashVipDialog vipDialog;
+
+    VipIntroClickListener(DDCashVipDialog vipDialog) {
+        this.vipDialog = vipDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent((Context) vipDialog.activity.activityRef.get(), WebViewActivity.class);
+        intent.putExtra("key_url", H5Urls.buildServiceH5Url("loanVipIntro"));
+        ((Activity) vipDialog.activity.activityRef.get()).startActivity(intent);
+        vipDialog.dialog.cancel();
+    }
+}
