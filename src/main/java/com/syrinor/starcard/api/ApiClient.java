@@ -1,17 +1,18 @@
 package com.syrinor.starcard.api;
 
-import e.a.a.h;
-import e.x;
-
 import com.syrinor.starcard.api.interceptor.RequestInterceptor;
+import com.syrinor.starcard.global.AppConfig;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private x retrofit;
+    private Retrofit retrofit;
     private static ApiService apiService;
     /**
      * Locally assigned failure codes from -1001 to -1005. RespondObserver maps exceptions to them.
@@ -42,14 +43,14 @@ public class ApiClient {
                 .addInterceptor(new RequestInterceptor())
                 .build();
 
-        retrofit =new x.a_2()
-                .a("https://api.service.example/app-api/")
-                .a(okHttpClient)
-                .a(h.a())
-                .a(e.b.a.a_2.a())
-                .a();
+        retrofit =new Retrofit.Builder()
+                .baseUrl(AppConfig.apiBase() + "/")
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         // apiService is set once, when the single ApiClient instance is built.
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     // 单例的内部类

@@ -1,23 +1,23 @@
 package com.syrinor.starcard.api;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.syrinor.starcard.entities.RespondInfo;
 
-import e.c.c_2;
-import e.c.e_2;
-import e.c.s;
-
 import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Path;
 
 public interface ApiService {
 
     /**
      * page and key are bound by the annotations on their parameters.
      */
-    @e_2
-    C<RespondInfo<Object>> queryPage(@s("page") int page, @c_2("k") String key);
+    @FormUrlEncoded
+    Observable<RespondInfo<Object>> queryPage(@Path("page") int page, @Field("k") String key);
 
-    C<RespondInfo<List<Object>>> fetchList();
+    Observable<RespondInfo<List<Object>>> fetchList();
 
 }

@@ -3,13 +3,13 @@ package com.syrinor.starcard.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.b.a.n;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.bumptech.glide.Glide;
 import com.syrinor.starcard.entities.MessageInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +43,7 @@ public class WeChatShare {
 
         try {
             // 分享的缩略图缩放为150x150
-            Bitmap bmp = n.c(context).a(messageInfo.thumbUrl).i().c().c(150, 150).get();
+            Bitmap bmp = Glide.with(context).load(messageInfo.thumbUrl).asBitmap().centerCrop().into(150, 150).get();
             // The fetched image is scaled again to thumbSize square. After that the source bitmap
             // is recycled and must not be used.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true);

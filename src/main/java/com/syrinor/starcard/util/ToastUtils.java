@@ -3,7 +3,7 @@ package com.syrinor.starcard.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ public final class ToastUtils {
     throw new UnsupportedOperationException("u can't instantiate me...");
   }
 
-  public static void showLong(@F final CharSequence text) {
+  public static void showLong(@NonNull final CharSequence text) {
     show(text, Toast.LENGTH_LONG);
   }
 
@@ -73,7 +73,7 @@ public final class ToastUtils {
     }
   }
 
-  public static void showShort(@F final CharSequence text) {
+  public static void showShort(@NonNull final CharSequence text) {
     show(text, Toast.LENGTH_SHORT);
   }
 

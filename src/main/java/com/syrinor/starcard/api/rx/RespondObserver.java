@@ -1,7 +1,5 @@
 package com.syrinor.starcard.api.rx;
 
-import c.a.i.l;
-
 import com.google.gson.JsonParseException;
 import com.syrinor.starcard.R;
 import com.syrinor.starcard.api.ApiClient;
@@ -15,15 +13,17 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 
+import io.reactivex.observers.DisposableObserver;
+
 import org.json.JSONException;
 
-public abstract class RespondObserver<T> extends l<RespondInfo<T>> {
+public abstract class RespondObserver<T> extends DisposableObserver<RespondInfo<T>> {
 
     private boolean useLoading;
     private PageStateView loadingView;
 
     @Override
-    protected void a() {
+    protected void onStart() {
         // The loading view is touched only after withLoadingView has been called.
         if (useLoading) {
             loadingView.showLoading();
@@ -31,8 +31,8 @@ public abstract class RespondObserver<T> extends l<RespondInfo<T>> {
     }
 
     @Override
-    public void a(RespondInfo<T> tBaseRespond) {
-        // On success, onSuccess runs and finishRequest is left to e(). On failure, onError runs
+    public void onNext(RespondInfo<T> tBaseRespond) {
+        // On success, onSuccess runs and finishRequest is left to onComplete(). On failure, onError runs
         // and the request is finished at once.
         if (tBaseRespond.isSuccess()) {
             onSuccess(tBaseRespond.getData());
@@ -43,7 +43,7 @@ public abstract class RespondObserver<T> extends l<RespondInfo<T>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // A thrown error shows the error state, reports a mapped code and finishes the request.
         if (useLoading) {
             loadingView.showError();
@@ -53,7 +53,7 @@ public abstract class RespondObserver<T> extends l<RespondInfo<T>> {
     }
 
     @Override
-    public void e() {
+    public void onComplete() {
         if (useLoading) {
             loadingView.showContent();
         }
@@ -71,10 +71,10 @@ public abstract class RespondObserver<T> extends l<RespondInfo<T>> {
     }
 
     private void finishRequest() { // 停止当前请求
-        // g() is called only when f() returns false, so calling this again after an earlier call
-        // does not repeat it.
-        if (!f()) {
-            g();
+        // dispose() is called only when isDisposed() returns false, so calling this again after an
+        // earlier call does not repeat it.
+        if (!isDisposed()) {
+            dispose();
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syrinor.starcard.R;
 import com.syrinor.starcard.base.AbsBaseDlg;
 import com.syrinor.starcard.entities.ProductBean;
@@ -45,7 +46,7 @@ class ProductDialog extends AbsBaseDlg {
         // Copies product fields into the views and keeps the id and URL for countClick and the
         // submit button.
         double random = Math.random();
-        b.b.a.n.c(getContext()).a(data.getIconUrl()).a(productImage);
+        Glide.with(getContext()).load(data.getIconUrl()).into(productImage);
         // countClick sends this id, so it stays unset until the product is bound.
         productId = data.getId();
         productName.setText(data.getLoanName());

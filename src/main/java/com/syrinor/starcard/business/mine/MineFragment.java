@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.n;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bumptech.glide.Glide;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.syrinor.starcard.R;
@@ -174,9 +174,9 @@ public class MineFragment extends AbsBaseFragment implements OnItemClickListener
 
         @Override
         public void updateUI(ResourceBean data) {
-            n.a(MineFragment.this)
-                    .a(data.getResourceIcon())
-                    .a(bannerImage);
+            Glide.with(MineFragment.this)
+                    .load(data.getResourceIcon())
+                    .into(bannerImage);
         }
     }
 

@@ -65,7 +65,7 @@ public class ShanYanLoginManager {
         params.put("version", shanYanBean.getVersion());
         params.put("device", shanYanBean.getDevice());
         params.put("loginWay", "1");
-        params.put("deviceNo", App.getInstance().getDeviceId());
+        params.put("deviceNo", App.getInstance().getDeviceNo());
         params.put("appName", "starcard");
         params.put("appOwner", "guanwang");
         params.put("appSource", App.getInstance().getChannel());

@@ -1,0 +1,28 @@
+package com.syrinor.starcard.business.launch;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.syrinor.starcard.base.BaseActivity;
+import com.syrinor.starcard.business.MainActivity;
+import com.syrinor.starcard.util.SharedPrefs;
+
+/**
+ * 启动页：第一次运行进入引导页，以后直接进入首页
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enterApp();
+    }
+
+    void enterApp() {
+        if (SharedPrefs.getInstance(this).getBoolean(SharedPrefs.INTRODUCE_VERSION_NAME, false)) {
+            BaseActivity.launchWithFinishSelf(this, MainActivity.class);
+        } else {
+            BaseActivity.launchWithFinishSelf(this, IntroduceActivity.class);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrinor.starcard.callback;
+
+/**
+ * 显示页面加载状态的界面
+ */
+public interface PageStateView {
+
+    void showLoading();
+
+    void showContent();
+
+    void showError();
+}

@@ -1,0 +1,89 @@
+/*
+ * Stand-in replacement for the XXPermissions library (not served by any registry): checks
+ * permissions, requests them through a headless fragment and hands the result to the callback,
+ * and opens the app's settings page.
+ */
+package com.hjq.permissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class h {
+
+    private final Activity activity;
+    private final List<String> permissions = new ArrayList<>();
+
+    private h(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts a request for the given activity.
+     */
+    public static h a(Activity activity) {
+        return new h(activity);
+    }
+
+    /**
+     * Whether every permission is granted.
+     */
+    public static boolean a(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (!isGranted(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Opens the app's page in the system settings.
+     */
+    public static void a(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public h a(String... permissions) {
+        this.permissions.addAll(Arrays.asList(permissions));
+        return this;
+    }
+
+    /**
+     * Asks for the permissions not yet granted; the callback gets the result.
+     */
+    public void a(c_2 callback) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!isGranted(activity, permission)) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            callback.b(new ArrayList<>(permissions), true);
+            return;
+        }
+        PermissionFragment.request(activity, missing.toArray(new String[0]), callback);
+    }
+
+    static boolean isGranted(Context context, String permission) {
+        if ("android.permission.REQUEST_INSTALL_PACKAGES".equals(permission)) {
+            return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
+        }
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}
