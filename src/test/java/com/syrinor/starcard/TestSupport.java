@@ -1,0 +1,74 @@
+package com.syrinor.starcard;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syrinor.starcard.global.App;
+import com.syrinor.starcard.global.AppConfig;
+import com.syrinor.starcard.server.AppServer;
+import com.syrinor.starcard.util.SharedPrefs;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app-server replacement, started once, and waiting for answers on the main thread.
+ */
+public final class TestSupport {
+
+    private static AppServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server once, points the app at it and clears the last test's state. */
+    public static AppServer server() throws IOException {
+        if (server == null) {
+            server = new AppServer().start();
+        }
+        server.menuFails = false;
+        AppConfig.serverBase = server.baseUrl();
+        App.getInstance().setSessionId("");
+        App.getInstance().setUserInfo(null);
+        SharedPrefs.getInstance(App.getInstance()).clearAll();
+        return server;
+    }
+
+    /** Logs in as the server would after a one-key login. */
+    public static void login(String mobile) throws IOException {
+        App.getInstance().setSessionId(server().openSession(mobile));
+        SharedPrefs.getInstance(App.getInstance()).putString("user_login_name", mobile);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(App.getInstance()).getNextStartedActivity();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
