@@ -69,6 +69,7 @@ public final class TestSupport {
     }
 
     public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 }
