@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.global.AppConfig;
 import com.syrinor.starcard.server.AppServer;
@@ -15,6 +17,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app-server replacement, started once, and waiting for answers on the main thread.
@@ -32,6 +35,8 @@ public final class TestSupport {
             server = new AppServer().start();
         }
         server.menuFails = false;
+        // ButterKnife re-enables clicks from a runnable that a torn-down test never ran
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppConfig.serverBase = server.baseUrl();
         App.getInstance().setSessionId("");
         App.getInstance().setUserInfo(null);
