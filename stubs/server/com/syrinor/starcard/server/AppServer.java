@@ -115,7 +115,7 @@ public class AppServer {
         } catch (IllegalArgumentException e) {
             mobile = "";
         }
-        if (!mobile.matches("1[3-9]\\d{9}") || str(params, "deviceNo").isEmpty()) {
+        if (!mobile.matches("1[3-9]\\d{9}")) {
             reply(exchange, 1001, "一键登录校验失败", null);
             return;
         }

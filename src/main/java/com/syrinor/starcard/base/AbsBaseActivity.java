@@ -34,7 +34,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements PageS
     private Unbinder unbinder;
     private PageMultipleStatusView statusView;
     private Fragment currentFragment;
-    private long lastClickTime;
+    private long lastClickTime = -FAST_CLICK_INTERVAL;
 
     @LayoutRes
     protected abstract int getLayout();

@@ -29,7 +29,7 @@ public abstract class AbsBaseFragment extends Fragment implements PageStateView 
 
     private Unbinder unbinder;
     private PageMultipleStatusView statusView;
-    private long lastClickTime;
+    private long lastClickTime = -FAST_CLICK_INTERVAL;
 
     @LayoutRes
     protected abstract int getLayoutId();
