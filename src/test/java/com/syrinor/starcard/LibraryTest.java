@@ -124,6 +124,16 @@ public class LibraryTest {
     }
 
     @Test
+    public void schedulerRunsTasksAfterItsDelayUntilStopped() throws Exception {
+        java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+        com.syrinor.starcard.task.TaskScheduler scheduler = com.syrinor.starcard.task.TaskScheduler.getInstance();
+        scheduler.addTask(ran::countDown);
+        assertTrue(scheduler.startScheduling());
+        assertTrue(ran.await(15, java.util.concurrent.TimeUnit.SECONDS));
+        scheduler.stopAll();
+    }
+
+    @Test
     public void mimeTypesAndJson() {
         assertEquals("application/vnd.android.package-archive", MimeTypeUtils.getMimeType("apk"));
         assertEquals("13800000000", JsonUtils.getString("{\"m\":13800000000}", "m"));
