@@ -2,7 +2,6 @@ package com.syrinor.starcard.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.Fragment;
@@ -13,10 +12,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.syrinor.starcard.R;
 import com.syrinor.starcard.callback.PageStateView;
 import com.syrinor.starcard.global.ActivityStack;
-import com.syrinor.starcard.view.PageMultipleStatusView;
 
 /**
  * Activity基类：布局、绑定视图，依次调用 initData、initTitleBar、dataBind；页面状态由布局中的
@@ -24,17 +21,12 @@ import com.syrinor.starcard.view.PageMultipleStatusView;
  */
 public abstract class AbsBaseActivity extends AppCompatActivity implements PageStateView {
 
-    /**
-     * 两次点击的最短间隔
-     */
-    private static final long FAST_CLICK_INTERVAL = 500;
 
     protected Activity activity;
 
     private Unbinder unbinder;
-    private PageMultipleStatusView statusView;
+    private PageStatus pageStatus;
     private Fragment currentFragment;
-    private long lastClickTime = -FAST_CLICK_INTERVAL;
 
     @LayoutRes
     protected abstract int getLayout();
@@ -46,7 +38,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements PageS
         ActivityStack.add(this);
         setContentView(getLayout());
         unbinder = ButterKnife.bind(this);
-        statusView = (PageMultipleStatusView) findViewById(R.id.layout_page_multiple_status);
+        pageStatus = new PageStatus(getWindow().getDecorView());
         setOnRetryClickListener(new InitViewClickListener(this));
         initData();
         initTitleBar();
@@ -70,43 +62,30 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements PageS
     }
 
     public boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
-        lastClickTime = now;
-        return fast;
+        return pageStatus.isFastClick();
     }
 
     public void setOnRetryClickListener(View.OnClickListener listener) {
-        if (statusView != null) {
-            statusView.setOnRetryClickListener(listener);
-        }
+        pageStatus.setOnRetryClickListener(listener);
     }
 
     @Override
     public void showLoading() {
-        if (statusView != null) {
-            statusView.showLoading();
-        }
+        pageStatus.showLoading();
     }
 
     @Override
     public void showContent() {
-        if (statusView != null) {
-            statusView.showContent();
-        }
+        pageStatus.showContent();
     }
 
     @Override
     public void showError() {
-        if (statusView != null) {
-            statusView.showError();
-        }
+        pageStatus.showError();
     }
 
     public void showNoNetwork() {
-        if (statusView != null) {
-            statusView.showNoNetwork();
-        }
+        pageStatus.showNoNetwork();
     }
 
     /**

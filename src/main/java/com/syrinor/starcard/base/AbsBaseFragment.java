@@ -3,7 +3,6 @@ package com.syrinor.starcard.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -13,9 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.syrinor.starcard.R;
 import com.syrinor.starcard.callback.PageStateView;
-import com.syrinor.starcard.view.PageMultipleStatusView;
 
 /**
  * Fragment基类：布局、绑定视图，依次调用 initData、dataBind；页面状态由布局中的
@@ -23,13 +20,10 @@ import com.syrinor.starcard.view.PageMultipleStatusView;
  */
 public abstract class AbsBaseFragment extends Fragment implements PageStateView {
 
-    private static final long FAST_CLICK_INTERVAL = 500;
-
     protected Activity hostActivity;
 
     private Unbinder unbinder;
-    private PageMultipleStatusView statusView;
-    private long lastClickTime = -FAST_CLICK_INTERVAL;
+    private PageStatus pageStatus;
 
     @LayoutRes
     protected abstract int getLayoutId();
@@ -44,7 +38,7 @@ public abstract class AbsBaseFragment extends Fragment implements PageStateView 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        statusView = (PageMultipleStatusView) view.findViewById(R.id.layout_page_multiple_status);
+        pageStatus = new PageStatus(view);
         setOnRetryClickListener(new FragmentClickListener(this));
         view.setOnTouchListener(new FragmentScrollTouchListener(this));
         initData();
@@ -66,43 +60,30 @@ public abstract class AbsBaseFragment extends Fragment implements PageStateView 
     }
 
     public boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
-        lastClickTime = now;
-        return fast;
+        return pageStatus.isFastClick();
     }
 
     public void setOnRetryClickListener(View.OnClickListener listener) {
-        if (statusView != null) {
-            statusView.setOnRetryClickListener(listener);
-        }
+        pageStatus.setOnRetryClickListener(listener);
     }
 
     @Override
     public void showLoading() {
-        if (statusView != null) {
-            statusView.showLoading();
-        }
+        pageStatus.showLoading();
     }
 
     @Override
     public void showContent() {
-        if (statusView != null) {
-            statusView.showContent();
-        }
+        pageStatus.showContent();
     }
 
     @Override
     public void showError() {
-        if (statusView != null) {
-            statusView.showError();
-        }
+        pageStatus.showError();
     }
 
     public void showNoNetwork() {
-        if (statusView != null) {
-            statusView.showNoNetwork();
-        }
+        pageStatus.showNoNetwork();
     }
 
     @Override
