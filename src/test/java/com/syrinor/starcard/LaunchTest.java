@@ -28,19 +28,24 @@ public class LaunchTest {
 
     @Test
     public void firstRunShowsIntroduceThenMain_secondRunGoesStraightToMain() {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = launch();
         assertEquals(IntroduceActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
 
         IntroduceActivity introduce = Robolectric.buildActivity(IntroduceActivity.class, next).setup().get();
         introduce.findViewById(R.id.btn_introduce_enter).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(introduce).getNextStartedActivity().getComponent().getClassName());
 
-        SplashActivity again = Robolectric.setupActivity(SplashActivity.class);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /** Starts the launcher and returns what it opens once the version check has answered. */
+    static Intent launch() {
+        final SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertTrue(splash.isFinishing());
+        return next[0];
     }
 
     @Test

@@ -34,7 +34,7 @@ public final class TestSupport {
         if (server == null) {
             server = new AppServer().start();
         }
-        server.menuFails = false;
+        server.reset();
         // ButterKnife re-enables clicks from a runnable that a torn-down test never ran
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppConfig.serverBase = server.baseUrl();

@@ -36,7 +36,12 @@ public class AppRun {
         System.out.println("app server: " + server.baseUrl());
 
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         System.out.println("launcher opens: " + next.getComponent().getShortClassName());
         Activity introduce = Robolectric.buildActivity(IntroduceActivity.class, next).setup().get();
         TextView enter = introduce.findViewById(R.id.btn_introduce_enter);

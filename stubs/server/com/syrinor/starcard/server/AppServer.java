@@ -37,6 +37,8 @@ public class AppServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** set by a test to make the menu answer an error */
     public volatile boolean menuFails;
+    /** the current version the server announces; a test may change it */
+    public volatile JsonObject version;
 
     public AppServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -44,6 +46,14 @@ public class AppServer {
         server.createContext(API + "/public/user/getAvoidLoginUrl", this::avoidLoginUrl);
         server.createContext(API + "/public/app/advertList", this::advertList);
         server.createContext(API + "/public/partner/shanyan/login", this::shanYanLogin);
+        server.createContext(API + "/public/app/version", this::version);
+        reset();
+    }
+
+    /** back to the data files' state */
+    public void reset() throws IOException {
+        menuFails = false;
+        version = dataFile("version.json").getAsJsonObject();
     }
 
     public AppServer start() {
@@ -79,6 +89,15 @@ public class AppServer {
             reply(exchange, 400, "未知应用", null);
         } else {
             reply(exchange, 0, "", dataFile("menu.json"));
+        }
+    }
+
+    private void version(HttpExchange exchange) throws IOException {
+        JsonObject params = readParams(exchange);
+        if (!"android".equals(str(params, "os"))) {
+            reply(exchange, 400, "未知系统", null);
+        } else {
+            reply(exchange, 0, "", version);
         }
     }
 

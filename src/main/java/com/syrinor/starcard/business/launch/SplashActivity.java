@@ -5,17 +5,23 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.syrinor.starcard.base.BaseActivity;
 import com.syrinor.starcard.business.MainActivity;
+import com.syrinor.starcard.http.HttpManager;
 import com.syrinor.starcard.util.SharedPrefs;
 
+import java.util.HashMap;
+
 /**
- * 启动页：第一次运行进入引导页，以后直接进入首页
+ * 启动页：先检查版本，之后第一次运行进入引导页，以后直接进入首页
  */
 public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enterApp();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appName", "starcard");
+        params.put("os", "android");
+        HttpManager.getInstance().postWithParams(hashCode(), "/public/app/version", params, new VersionCallback(this));
     }
 
     void enterApp() {

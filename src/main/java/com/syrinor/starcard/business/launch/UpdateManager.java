@@ -35,7 +35,7 @@ public class UpdateManager {
     public static final String APK_MIME_TYPE = MimeTypeUtils.getMimeType("apk");
     WeakReference<Activity> activityRef;
     Handler handler = new Handler();
-    private FlagsCallback callback;
+    FlagsCallback callback;
     private int currentVersionCode;
     private long downloadId = -1;
     private boolean downloading;
@@ -45,7 +45,7 @@ public class UpdateManager {
     private ServiceConnection serviceConnection;
     VersionInfo versionInfo;
 
-    private String buildUpdateContent() {
+    String buildUpdateContent() {
         StringBuilder stringBuilder = new StringBuilder(App.getInstance().getString(R.string.common_update_content));
         if (TextUtils.isEmpty(this.versionInfo.getIntroduce())) {
             this.versionInfo.setIntroduce(App.getInstance().getString(R.string.common_none));
@@ -131,7 +131,7 @@ public class UpdateManager {
         this.callback = callback;
         try {
             this.currentVersionCode = App.getInstance().getPackageManager().getPackageInfo(App.getInstance().getPackageName(), 0).versionCode;
-            versionInfo.setLocationPath(StorageUtils.getExternalStoragePath() + AppConfig.FILE_DIR + File.separator + "starcard_v" + versionInfo.getVersionCode() + ".apk");
+            versionInfo.setLocationPath(StorageUtils.getExternalStoragePath() + File.separator + AppConfig.FILE_DIR + File.separator + "starcard_v" + versionInfo.getVersionCode() + ".apk");
             this.hasUpdate = this.currentVersionCode < versionInfo.getVersionCode();
             this.forceUpdate = this.currentVersionCode < versionInfo.getVersionCodeMin();
             this.serviceConnection = new DownloadConnection(this);

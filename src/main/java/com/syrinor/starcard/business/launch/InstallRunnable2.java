@@ -1,0 +1,17 @@
+package com.syrinor.starcard.business.launch;
+
+/**
+ * 安装权限被拒后再次安装（再次请求权限）
+ */
+class InstallRunnable2 implements Runnable {
+    final InstallPermissionCallback callback;
+
+    InstallRunnable2(InstallPermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.updater.installApk(callback.localPath);
+    }
+}
