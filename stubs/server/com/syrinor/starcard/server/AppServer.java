@@ -20,10 +20,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AppServer {
 
@@ -39,6 +43,13 @@ public class AppServer {
     public volatile boolean menuFails;
     /** the current version the server announces; a test may change it */
     public volatile JsonObject version;
+    /** product id → clicks counted */
+    public final Map<Integer, AtomicInteger> clicks = new ConcurrentHashMap<>();
+    /** loan token → what the loan flow has saved for it (id card, face, Taobao task) */
+    public final Map<String, JsonObject> applications = new ConcurrentHashMap<>();
+
+    private static final String OCR_APP_ID = "IDA0000001";
+    private static final String OCR_TICKET = "starcard-ocr-ticket";
 
     public AppServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -47,6 +58,14 @@ public class AppServer {
         server.createContext(API + "/public/app/advertList", this::advertList);
         server.createContext(API + "/public/partner/shanyan/login", this::shanYanLogin);
         server.createContext(API + "/public/app/version", this::version);
+        server.createContext(API + "/public/loanMarket/listByType", this::productsByType);
+        server.createContext(API + "/public/loanMarket/countClick", this::countClick);
+        server.createContext(API + "/public/id/card/tencent/initParams", exchange -> ocrParams(exchange, false));
+        server.createContext(API + "/public/id/card/tencent/face", exchange -> ocrParams(exchange, true));
+        server.createContext(API + "/public/id/card/idCardFront", this::idCardFront);
+        server.createContext(API + "/public/id/card/idCardBack", this::idCardBack);
+        server.createContext(API + "/public/id/card/tencent/face/add", this::faceAdd);
+        server.createContext(API + "/public/partner/mojie/SaveTaobaoCreditStatus", this::saveTaobao);
         reset();
     }
 
@@ -146,6 +165,142 @@ public class AppServer {
         data.addProperty("token", openSession(mobile));
         data.add("userInfo", userInfo);
         reply(exchange, 0, "", data);
+    }
+
+    private void productsByType(HttpExchange exchange) throws IOException {
+        String type = str(readParams(exchange), "type");
+        JsonArray list = new JsonArray();
+        for (JsonElement item : dataFile("products.json").getAsJsonArray()) {
+            if (item.getAsJsonObject().get("type").getAsString().equals(type)) {
+                list.add(item);
+            }
+        }
+        reply(exchange, 0, "", list);
+    }
+
+    private void countClick(HttpExchange exchange) throws IOException {
+        JsonObject params = readParams(exchange);
+        int loanId = params.has("loanId") ? params.get("loanId").getAsInt() : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("loanId", loanId);
+        data.addProperty("clickCount", clicks.computeIfAbsent(loanId, id -> new AtomicInteger()).incrementAndGet());
+        reply(exchange, 0, "", data);
+    }
+
+    /** signed parameters for one OCR or face-check order */
+    private void ocrParams(HttpExchange exchange, boolean face) throws IOException {
+        readParams(exchange);
+        JsonObject data = new JsonObject();
+        String orderNo = (face ? "face" : "ocr") + UUID.randomUUID().toString().replace("-", "");
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        data.addProperty("appId", OCR_APP_ID);
+        data.addProperty("orderNo", orderNo);
+        data.addProperty("nonce", nonce);
+        data.addProperty("version", "1.0.0");
+        data.addProperty("sign", sha1Sign(OCR_APP_ID, orderNo, nonce, "1.0.0", OCR_TICKET));
+        data.addProperty("licence", "starcard-licence");
+        if (face) {
+            data.addProperty("faceId", UUID.randomUUID().toString());
+            data.addProperty("bizSeqNo", orderNo);
+        }
+        reply(exchange, 0, "", data);
+    }
+
+    private void idCardFront(HttpExchange exchange) throws IOException {
+        JsonObject params = readParams(exchange);
+        String idCardNo = str(params, "idCardNo");
+        if (str(params, "idCardFrontBase64").isEmpty() || str(params, "realName").isEmpty() || !isIdCardNo(idCardNo)) {
+            reply(exchange, 2001, "身份证正面信息不正确", null);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("realName", str(params, "realName"));
+        data.addProperty("idCardNo", idCardNo);
+        save(exchange, params, "idCardFront", data);
+    }
+
+    private void idCardBack(HttpExchange exchange) throws IOException {
+        JsonObject params = readParams(exchange);
+        String begin = str(params, "idCardBeginDate");
+        String end = str(params, "idCardEndDate");
+        boolean dates = begin.matches("\\d{8}") && ("长期".equals(end) || end.matches("\\d{8}") && end.compareTo(begin) > 0);
+        if (str(params, "idCardBackBase64").isEmpty() || str(params, "issuingAuthority").isEmpty() || !dates) {
+            reply(exchange, 2002, "身份证背面信息不正确", null);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("idCardBeginDate", begin);
+        data.addProperty("idCardEndDate", end);
+        save(exchange, params, "idCardBack", data);
+    }
+
+    /** passes a face whose similarity score is 70 or more */
+    private void faceAdd(HttpExchange exchange) throws IOException {
+        JsonObject params = readParams(exchange);
+        double score;
+        try {
+            score = Double.parseDouble(str(params, "score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        if (str(params, "imgBase64Str").isEmpty()) {
+            reply(exchange, 2003, "缺少人脸照片", null);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("passFlag", score >= 70);
+        save(exchange, params, "face", data);
+    }
+
+    private void saveTaobao(HttpExchange exchange) throws IOException {
+        JsonObject params = readParams(exchange);
+        if (str(params, "taskId").isEmpty()) {
+            reply(exchange, 2004, "缺少淘宝任务号", null);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "0");
+        data.addProperty("taskId", str(params, "taskId"));
+        save(exchange, params, "taobao", data);
+    }
+
+    /** records a step of the loan application under its token and answers it */
+    private void save(HttpExchange exchange, JsonObject params, String step, JsonObject data) throws IOException {
+        String token = str(params, "fxAccessToken");
+        if (token.isEmpty()) {
+            reply(exchange, CODE_SESSION_EXPIRED, "借款授权已失效", null);
+            return;
+        }
+        applications.computeIfAbsent(token, t -> new JsonObject()).add(step, data);
+        reply(exchange, 0, "", data);
+    }
+
+    /** 18 characters whose last one is the ISO 7064 MOD 11-2 check of the first 17 */
+    static boolean isIdCardNo(String number) {
+        if (!number.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(number.charAt(17));
+    }
+
+    static String sha1Sign(String... values) {
+        String[] sorted = values.clone();
+        Arrays.sort(sorted);
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(String.join("", sorted).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String str(JsonObject params, String key) {

@@ -1,8 +1,11 @@
 package com.syrinor.starcard.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
+import com.syrinor.starcard.R;
+import com.syrinor.starcard.business.loan.FXLoanH5Activity;
 import com.syrinor.starcard.entities.MessageInfo;
 import com.syrinor.starcard.share.WeChatShare;
 import com.syrinor.starcard.util.JsonUtils;
@@ -28,5 +31,16 @@ public class JsBridge {
         LogUtils.log(JsBridge.class, "share:" + json);
         MessageInfo info = JsonUtils.fromJson(json, MessageInfo.class);
         return info != null && WeChatShare.shareWebpage(context, info);
+    }
+
+    /**
+     * 打开借款页
+     */
+    @JavascriptInterface
+    public void jumpToLoanSecondPage(String path) {
+        Intent intent = new Intent(context, FXLoanH5Activity.class);
+        intent.putExtra("key_title", context.getString(R.string.app_name));
+        intent.putExtra("key_url", path);
+        context.startActivity(intent);
     }
 }

@@ -25,10 +25,10 @@ class BackClickListener implements View.OnClickListener {
         if(activity.isFastClick()){return;}
         // The middle title text is the key used to look up the popup message.
         String ua = activity.getTitleBar().getMiddleTitleText();
-        String text = activity.getPopupMessage(ua);
+        String text = FXLoanH5Activity.getPopupMessageStatic(activity, ua);
         //弹框模式 且 有弹框内容
         if(activity.popupMode && !TextUtils.isEmpty(text)){
-            activity.getWvContent().post(new ShowPopupTask(this));
+            activity.getWvContent().post(new AppToBackRunnable(this));
         }else{
             ActivityStack.finishAllExceptMain();
         }

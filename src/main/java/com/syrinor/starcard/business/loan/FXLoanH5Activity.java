@@ -102,6 +102,13 @@ public class FXLoanH5Activity extends BaseH5Activity {
         HttpManager.getInstance().postWithParams(this.hashCode(), "/public/loanMarket/listByType", map, new ProductListCallback(this, this));
     }
 
+    /**
+     * sdOtherInfomation 页面加载完成后，匹配一款产品
+     */
+    final void handleOtherInfoPage() {
+        loadProductList();
+    }
+
     private String getPopupMessage(String title) {
         if ("基本信息".equals(title) || "身份认证".equals(title)) {
             return "您离最高20万额度还剩一步之遥了，确认放弃申请吗？";
@@ -296,8 +303,8 @@ public class FXLoanH5Activity extends BaseH5Activity {
     public void gotoPage(String path, String title, String refresh) {
         LogUtils.log(FXLoanH5Activity.class, String.format("xyz++++gotoPage(%s, %s, %s)", path, title, refresh));
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("key_title", refresh);
-        intent.putExtra("key_url", title);
+        intent.putExtra("key_title", title);
+        intent.putExtra("key_url", path);
         this.startActivity(intent);
     }
 

@@ -40,7 +40,7 @@ public class IdCardOcrManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appName", "starcard");
         HttpManager.getInstance().postWithParams(hashCode(),
-                "/public/id/card/tencent/initParams", params, new InitParamsCallback(this, activityRef.get(),
+                "/public/id/card/tencent/initParams", params, new OcrInitCallback(this, activityRef.get(),
                         mode, token, callback));
     }
 

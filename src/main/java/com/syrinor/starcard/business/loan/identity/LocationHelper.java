@@ -72,7 +72,7 @@ public class LocationHelper {
      * Error code 0 logs the full fix, and any other code logs the error fields. The quality report
      * is appended in both cases.
      */
-    private void logLocation(AMapLocation aMapLocation) {
+    void logLocation(AMapLocation aMapLocation) {
         StringBuffer sb = new StringBuffer();
         if (aMapLocation.getErrorCode() == 0) {
             sb.append("定位成功" + "\n");

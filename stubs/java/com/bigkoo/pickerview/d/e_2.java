@@ -1,0 +1,12 @@
+/*
+ * Stand-in replacement for the Android-PickerView library (not served by any registry): the
+ * listener of a three-column options pick.
+ */
+package com.bigkoo.pickerview.d;
+
+import android.view.View;
+
+public interface e_2 {
+
+    void a(int options1, int options2, int options3, View v);
+}
