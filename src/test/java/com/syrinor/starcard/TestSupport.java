@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.syrinor.starcard.entities.UserInfo;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.global.AppConfig;
 import com.syrinor.starcard.server.AppServer;
@@ -47,6 +48,10 @@ public final class TestSupport {
     /** Logs in as the server would after a one-key login. */
     public static void login(String mobile) throws IOException {
         App.getInstance().setSessionId(server().openSession(mobile));
+        UserInfo user = new UserInfo();
+        user.setMobileNo(mobile);
+        user.setCustomerUUId("user-" + mobile);
+        App.getInstance().setUserInfo(user);
         SharedPrefs.getInstance(App.getInstance()).putString("user_login_name", mobile);
     }
 
@@ -71,6 +76,17 @@ public final class TestSupport {
 
     public static Intent nextStarted() {
         return shadowOf(App.getInstance()).getNextStartedActivity();
+    }
+
+    /** The last page call `javascript:function('json')` made on the web view, as its JSON. */
+    public static String committed(android.webkit.WebView web, String function) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(web).getLastLoadedUrl();
+        String prefix = "javascript:" + function + "('";
+        if (url == null || !url.startsWith(prefix)) {
+            throw new AssertionError("no " + function + " call, last load: " + url);
+        }
+        return url.substring(prefix.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\");
     }
 
     public static String lastToast() {

@@ -25,6 +25,7 @@ public class AMapLocationClient {
 
     private final Context context;
     private final LocationManager manager;
+    private final Geocoder geocoder;
     private AMapLocationListener listener;
     private final LocationListener fixListener = new LocationListener() {
         @Override
@@ -49,6 +50,7 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        this.geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -80,7 +82,7 @@ public class AMapLocationClient {
     private void deliver(Location fix) {
         Address address = null;
         try {
-            List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 address = found.get(0);
             }
