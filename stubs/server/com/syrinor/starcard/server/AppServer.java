@@ -72,6 +72,8 @@ public class AppServer {
     /** back to the data files' state */
     public void reset() throws IOException {
         menuFails = false;
+        clicks.clear();
+        applications.clear();
         version = dataFile("version.json").getAsJsonObject();
     }
 
