@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.syrinor.starcard.business.MainActivity;
@@ -22,8 +19,6 @@ import com.syrinor.starcard.business.launch.LoginActivity;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.server.AppServer;
 
-import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +77,7 @@ public class H5TabsTest {
         MainActivity main = MainTabsTest.startMain();
         Fragment loan = MainTabsTest.shown(main);
         WebView web = loan.getView().findViewById(R.id.wv_content);
-        failMainFrame(web);
+        HttpFailure.failMainFrame(web);
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
         View error = loan.getView().findViewById(R.id.error_retry_view);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -95,7 +90,7 @@ public class H5TabsTest {
 
         ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        failMainFrame(web);
+        HttpFailure.failMainFrame(web);
         assertEquals(View.VISIBLE, loan.getView().findViewById(R.id.no_network_retry_view).getVisibility());
 
         int reloads = shadowOf(web).getReloadInvocations();
@@ -103,54 +98,5 @@ public class H5TabsTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
                 loan.getView().findViewById(R.id.swipeRefresh_container), "mListener").onRefresh();
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
-    }
-
-    static void failMainFrame(WebView web) {
-        WebResourceError error = ReflectionHelpers.callConstructor(WebResourceErrorImpl.class);
-        shadowOf(web).getWebViewClient().onReceivedError(web, new MainFrameRequest(), error);
-    }
-
-    static class WebResourceErrorImpl extends WebResourceError {
-        @Override
-        public int getErrorCode() {
-            return -2;
-        }
-
-        @Override
-        public CharSequence getDescription() {
-            return "net::ERR_CONNECTION_REFUSED";
-        }
-    }
-
-    static class MainFrameRequest implements WebResourceRequest {
-        @Override
-        public Uri getUrl() {
-            return Uri.parse("https://h5.service.example/");
-        }
-
-        @Override
-        public boolean isForMainFrame() {
-            return true;
-        }
-
-        @Override
-        public boolean isRedirect() {
-            return false;
-        }
-
-        @Override
-        public boolean hasGesture() {
-            return false;
-        }
-
-        @Override
-        public String getMethod() {
-            return "GET";
-        }
-
-        @Override
-        public Map<String, String> getRequestHeaders() {
-            return Collections.emptyMap();
-        }
     }
 }
