@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvetec.client.accessible.StringCodec;
+import com.ralvetec.client.dfp.android.utilities.StringEncoder;
+import com.ralvetec.client.dfp.android.utilities.crypto.EncryptionConstants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -29,9 +33,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class AppServer {
 
     public static final String API = "/app-api";
+    /** the device-fingerprint server's path */
+    public static final String DFP = "/dfp/fingerprint";
     public static final int CODE_SESSION_EXPIRED = 401;
 
     private static final Gson GSON = new Gson();
@@ -48,6 +58,11 @@ public class AppServer {
     /** loan token → what the loan flow has saved for it (id card, face, Taobao task) */
     public final Map<String, JsonObject> applications = new ConcurrentHashMap<>();
 
+    /** set by a test to make the fingerprint server answer late */
+    public volatile long dfpDelayMillis;
+    /** fingerprint requests answered */
+    public final AtomicInteger dfpRequests = new AtomicInteger();
+
     private static final String OCR_APP_ID = "IDA0000001";
     private static final String OCR_TICKET = "starcard-ocr-ticket";
 
@@ -58,6 +73,7 @@ public class AppServer {
         server.createContext(API + "/public/app/advertList", this::advertList);
         server.createContext(API + "/public/partner/shanyan/login", this::shanYanLogin);
         server.createContext(API + "/public/app/version", this::version);
+        server.createContext(DFP, this::fingerprint);
         server.createContext(API + "/public/loanMarket/listByType", this::productsByType);
         server.createContext(API + "/public/loanMarket/countClick", this::countClick);
         server.createContext(API + "/public/id/card/tencent/initParams", exchange -> ocrParams(exchange, false));
@@ -72,6 +88,8 @@ public class AppServer {
     /** back to the data files' state */
     public void reset() throws IOException {
         menuFails = false;
+        dfpDelayMillis = 0;
+        dfpRequests.set(0);
         clicks.clear();
         applications.clear();
         version = dataFile("version.json").getAsJsonObject();
@@ -277,6 +295,79 @@ public class AppServer {
         reply(exchange, 0, "", data);
     }
 
+    /**
+     * Checks the request's signature and api key, unwraps the request key, decrypts the payload,
+     * checks its digest, and answers a fingerprint of the features with their timestamp.
+     */
+    private void fingerprint(HttpExchange exchange) throws IOException {
+        if (dfpDelayMillis > 0) {
+            try {
+                Thread.sleep(dfpDelayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(readAll(in), StandardCharsets.UTF_8);
+        }
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (!StringCodec.sign(EncryptionConstants.SIGN_KEY, body).equals(exchange.getRequestHeaders().getFirst("X-Req-Sig"))
+                || auth == null || !auth.startsWith("apikey ") || auth.trim().length() <= "apikey".length()) {
+            replyRaw(exchange, 403, "{}");
+            return;
+        }
+        int split = body.indexOf(":::");
+        JsonObject payload;
+        try {
+            String[] keyAndIv = new String(aes("AES/ECB/PKCS5Padding",
+                    MessageDigest.getInstance("SHA-256").digest(EncryptionConstants.ENCRYPT_KEY.getBytes(StandardCharsets.UTF_8)),
+                    null, body.substring(0, split)), StandardCharsets.UTF_8).split(":::");
+            payload = JsonParser.parseString(new String(aes("AES/CBC/PKCS5Padding", Base64.getDecoder().decode(keyAndIv[0]),
+                    Base64.getDecoder().decode(keyAndIv[1]), body.substring(split + 3)), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (GeneralSecurityException | RuntimeException e) {
+            replyRaw(exchange, 400, "{}");
+            return;
+        }
+        String timestamp = "";
+        StringBuilder features = new StringBuilder();
+        for (String pair : str(payload, "data").split("&")) {
+            if (pair.startsWith("timestamp=")) {
+                timestamp = pair.substring("timestamp=".length());
+            } else {
+                features.append(features.length() == 0 ? "" : "&").append(pair);
+            }
+        }
+        if (!StringEncoder.encode(features.toString().replace("=", "").replace("&", "")).equals(str(payload, "digest"))) {
+            replyRaw(exchange, 400, "{}");
+            return;
+        }
+        dfpRequests.incrementAndGet();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fingerprint", StringEncoder.encode("dfp:" + features));
+        answer.addProperty("timestamp", Long.parseLong(timestamp));
+        replyRaw(exchange, 200, answer.toString());
+    }
+
+    private static byte[] aes(String transformation, byte[] key, byte[] iv, String base64) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance(transformation);
+        if (iv == null) {
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+        } else {
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        }
+        return cipher.doFinal(Base64.getDecoder().decode(base64));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     /** 18 characters whose last one is the ISO 7064 MOD 11-2 check of the first 17 */
     static boolean isIdCardNo(String number) {
         if (!number.matches("\\d{17}[\\dXx]")) {
@@ -328,9 +419,13 @@ public class AppServer {
         envelope.addProperty("code", code);
         envelope.addProperty("msg", msg);
         envelope.add("data", data);
-        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        replyRaw(exchange, 200, GSON.toJson(envelope));
+    }
+
+    private static void replyRaw(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

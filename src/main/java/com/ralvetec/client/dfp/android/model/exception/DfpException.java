@@ -1,0 +1,7 @@
+package com.ralvetec.client.dfp.android.model.exception;
+
+public class DfpException extends Exception {
+    public DfpException(String message) {
+        super(message);
+    }
+}
