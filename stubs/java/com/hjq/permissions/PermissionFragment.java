@@ -1,11 +1,14 @@
 /*
  * Stand-in replacement for the XXPermissions library: the headless fragment that asks the system
- * and reports the answer.
+ * (or, for installing packages, opens the system's page for it) and reports the answer.
  */
 package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +17,7 @@ public final class PermissionFragment extends Fragment {
 
     public static final String TAG = "permission_request";
     private static final int REQUEST_CODE = 1024;
+    private static final String INSTALL = "android.permission.REQUEST_INSTALL_PACKAGES";
 
     private String[] permissions;
     private c_2 callback;
@@ -24,7 +28,17 @@ public final class PermissionFragment extends Fragment {
         fragment.callback = callback;
         activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
         activity.getFragmentManager().executePendingTransactions();
-        fragment.requestPermissions(permissions, REQUEST_CODE);
+        if (java.util.Arrays.asList(permissions).contains(INSTALL)) {
+            fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    Uri.parse("package:" + activity.getPackageName())), REQUEST_CODE);
+        } else {
+            fragment.requestPermissions(permissions, REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        onRequestPermissionsResult(requestCode, permissions, new int[0]);
     }
 
     @Override
@@ -40,7 +54,8 @@ public final class PermissionFragment extends Fragment {
         }
         boolean permanentlyDenied = false;
         for (String permission : denied) {
-            if (!activity.shouldShowRequestPermissionRationale(permission)) {
+            // the install page can always be opened again
+            if (!INSTALL.equals(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
                 permanentlyDenied = true;
             }
         }

@@ -183,4 +183,30 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().getPath().endsWith("starcard_v2.apk"));
     }
+
+    @Test
+    public void refusedInstallPermissionToastsAndAsksAgain() throws Exception {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = manager.enqueue(new DownloadManager.Request(Uri.parse("https://dl.service.example/starcard_v2.apk")));
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        SharedPrefs.getInstance(app).putString("download_id", String.valueOf(id));
+
+        SplashActivity splash = launchToDialog();
+        click(R.id.btn_update_now);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(splash).getNextStartedActivity().getAction());
+        splash.getFragmentManager().findFragmentByTag(com.hjq.permissions.PermissionFragment.TAG)
+                .onActivityResult(1024, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("获取安装未知来源应用权限失败", TestSupport.lastToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        Intent install = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+    }
 }
