@@ -17,7 +17,7 @@ packages=()
 for dir in "$aars"/*/; do
     dir=${dir%/}
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && { unzip -qqo "$jar" -d $target/classes -x "META-INF/*" || [ $? -eq 11 ]; }
+        [ -f "$jar" ] && { unzip -qqo "$jar" -d $target/classes -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; }
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || [ -s "$dir/R.txt" ]; then
         [ -d "$dir/res" ] && res_args+=(-S "$dir/res")

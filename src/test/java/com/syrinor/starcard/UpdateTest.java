@@ -164,14 +164,19 @@ public class UpdateTest {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void downloadedPackageGoesStraightToInstallDialog() throws Exception {
+    /** The package of this version was downloaded by an earlier run. */
+    private void downloadedBefore() throws Exception {
         apk.getParentFile().mkdirs();
         apk.createNewFile();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(new DownloadManager.Request(Uri.parse("https://dl.service.example/starcard_v2.apk")));
         shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         SharedPrefs.getInstance(app).putString("download_id", String.valueOf(id));
+    }
+
+    @Test
+    public void downloadedPackageGoesStraightToInstallDialog() throws Exception {
+        downloadedBefore();
 
         SplashActivity splash = launchToDialog();
         click(R.id.btn_update_now);
@@ -187,12 +192,7 @@ public class UpdateTest {
     @Test
     public void refusedInstallPermissionToastsAndAsksAgain() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
-        apk.getParentFile().mkdirs();
-        apk.createNewFile();
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = manager.enqueue(new DownloadManager.Request(Uri.parse("https://dl.service.example/starcard_v2.apk")));
-        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        SharedPrefs.getInstance(app).putString("download_id", String.valueOf(id));
+        downloadedBefore();
 
         SplashActivity splash = launchToDialog();
         click(R.id.btn_update_now);
