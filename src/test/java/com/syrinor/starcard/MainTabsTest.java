@@ -57,7 +57,7 @@ public class MainTabsTest {
         MainActivity main = startMain();
         ViewGroup nav = main.findViewById(R.id.ll_navigation);
         assertEquals(7, nav.getChildCount());
-        assertEquals("借款", ((NavigationItem) nav.getChildAt(0)).getNavigationText());
+        assertEquals("借款", ((android.widget.TextView) ((NavigationItem) nav.getChildAt(0)).getChildAt(1)).getText().toString());
         assertTrue(main.findViewById(R.id.nav_tab_loan).isSelected());
         assertTrue(shown(main) instanceof LoanFragment);
 

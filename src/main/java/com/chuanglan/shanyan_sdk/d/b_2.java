@@ -18,10 +18,6 @@ public class b_2 {
         this.values = values;
     }
 
-    public String getLoginButtonText() {
-        return values.loginButtonText;
-    }
-
     public List<AgreementViewInfo> getCustomViews() {
         return values.customViews;
     }

@@ -38,8 +38,4 @@ public class NavigationItem extends LinearLayout {
     public void setNavigationText(String text) {
         textView.setText(text);
     }
-
-    public String getNavigationText() {
-        return textView.getText().toString();
-    }
 }
