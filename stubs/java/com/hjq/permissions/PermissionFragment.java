@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import java.util.ArrayList;
@@ -22,7 +23,12 @@ public final class PermissionFragment extends Fragment {
     private String[] permissions;
     private c_2 callback;
 
-    static void request(Activity activity, String[] permissions, c_2 callback) {
+    static void request(final Activity activity, final String[] permissions, final c_2 callback) {
+        // a page's bridge asks from its own thread: the fragment is added on the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(() -> request(activity, permissions, callback));
+            return;
+        }
         PermissionFragment fragment = new PermissionFragment();
         fragment.permissions = permissions;
         fragment.callback = callback;

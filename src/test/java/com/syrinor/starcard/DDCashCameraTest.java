@@ -19,8 +19,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.syrinor.starcard.business.loan.CameraActivity;
-import com.syrinor.starcard.business.loan.CameraHelper;
 import com.syrinor.starcard.business.loan.DDCashH5Activity;
+import com.syrinor.starcard.business.loan.FXLoanH5Activity;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.server.AppServer;
 import com.syrinor.starcard.util.SharedPrefs;
@@ -45,8 +45,18 @@ public class DDCashCameraTest {
         TestSupport.login("13812345678");
     }
 
+    private static FXLoanH5Activity loanPage() {
+        Intent intent = new Intent().putExtra("key_url", "https://h5.service.example/qubill.html");
+        return Robolectric.buildActivity(FXLoanH5Activity.class, intent).setup().get();
+    }
+
+    /** Follows a partner link inside the loan page and opens the page it starts. */
     private static DDCashH5Activity open() {
-        Intent intent = new Intent().putExtra("key_url", "https://h5.partner.example/ddcash/apply");
+        FXLoanH5Activity loan = loanPage();
+        WebView web = loan.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.partner.example/ddcash/apply"));
+        Intent intent = shadowOf(loan).getNextStartedActivity();
+        assertEquals(DDCashH5Activity.class.getName(), intent.getComponent().getClassName());
         DDCashH5Activity page = Robolectric.buildActivity(DDCashH5Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
@@ -54,6 +64,17 @@ public class DDCashCameraTest {
 
     private static WebViewClient client(DDCashH5Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.wv_content)).getWebViewClient();
+    }
+
+    @Test
+    public void ddcashLinkInLoanPageOpensDDCashPage_ordinaryLinkStays() {
+        FXLoanH5Activity loan = loanPage();
+        WebView web = loan.findViewById(R.id.wv_content);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.partner.example/apply"));
+        assertNull(shadowOf(loan).getNextStartedActivity());
+
+        DDCashH5Activity page = open();
+        assertEquals("https://h5.partner.example/ddcash/apply", shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test
@@ -114,19 +135,26 @@ public class DDCashCameraTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A page's upload that asks for the camera; returns the camera page it opens. */
+    private static CameraActivity captureUpload(ValueCallback<Uri[]> callback) {
+        Intent intent = new Intent().putExtra("key_url", "https://h5.service.example/upload");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, TestSupport.upload(true)));
+        Intent start = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+    }
+
     @Test
-    public void capturedPhotoReachesCallback_cancelHandsNull() {
+    public void captureUploadReachesCameraAndPhotoReachesPage_cancelHandsNull() {
         ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         final Object[] received = new Object[2];
-        CameraHelper.getInstance().filePathCallback = (ValueCallback<Uri[]>) value -> {
+        CameraActivity camera = captureUpload(value -> {
             received[0] = value;
             received[1] = "called";
-        };
-        Activity host = Robolectric.setupActivity(Activity.class);
-        CameraHelper.getInstance().startCamera(host);
-        Intent start = shadowOf(host).getNextStartedActivity();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        });
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -135,11 +163,10 @@ public class DDCashCameraTest {
         assertEquals(output, ((Uri[]) received[0])[0]);
         assertTrue(camera.isFinishing());
 
-        CameraHelper.getInstance().filePathCallback = (ValueCallback<Uri[]>) value -> {
+        CameraActivity again = captureUpload(value -> {
             received[0] = value;
             received[1] = "cancelled";
-        };
-        CameraActivity again = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        });
         shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("cancelled", received[1]);
         assertNull(received[0]);

@@ -49,12 +49,13 @@ public class LaunchTest {
     }
 
     @Test
-    public void introduceWithLoginGotoOpensLoginWithoutBack() {
-        Intent intent = new Intent().putExtra(IntroduceActivity.EXTRA_GOTO_PAGE, "login");
-        ActivityController<IntroduceActivity> controller = Robolectric.buildActivity(IntroduceActivity.class, intent).setup();
+    public void firstPageLoginFromVersionLeadsIntroduceToLoginWithoutBack() throws Exception {
+        TestSupport.server().version.addProperty("firstPage", "login");
+        Intent next = launch();
+        ActivityController<IntroduceActivity> controller = Robolectric.buildActivity(IntroduceActivity.class, next).setup();
         controller.get().findViewById(R.id.btn_introduce_enter).performClick();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(false, next.getBooleanExtra("KEY_OPEN_BACK", true));
+        Intent login = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(false, login.getBooleanExtra("KEY_OPEN_BACK", true));
     }
 }

@@ -200,6 +200,21 @@ public class LoanPageTest {
     }
 
     @Test
+    public void contactAskedFromBridgeThreadGetsPermissionThenPicker() throws Exception {
+        // a real WebView calls the page's bridge on its own thread
+        Thread bridge = new Thread(() -> loan.getContactInfo("{}"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(loan).getNextStartedActivityForResult().intent.getAction());
+        PermissionFragment request = (PermissionFragment) loan.getFragmentManager().findFragmentByTag(PermissionFragment.TAG);
+        shadowOf(loan.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        request.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(loan).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void deniedContactsPermissionToasts() {
         loan.getContactInfo("{}");
         PermissionFragment request = (PermissionFragment) loan.getFragmentManager().findFragmentByTag(PermissionFragment.TAG);

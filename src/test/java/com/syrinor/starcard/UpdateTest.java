@@ -132,6 +132,8 @@ public class UpdateTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.syrinor.starcard.files", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the app closes, the launcher with it
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -82,7 +84,7 @@ public class WebPageTest {
             received[0] = value;
             called[0] = true;
         };
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, TestSupport.upload(false));
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         // the picked file goes through WebView's own parser, which Robolectric does not have
@@ -106,6 +108,15 @@ public class WebPageTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tbopen://m.taobao.com/tbopen/index.html"));
         assertEquals("tbopen", shadowOf(page).getNextStartedActivity().getScheme());
         assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.service.example/next"));
+    }
+
+    @Test
+    public void noNetworkSetNetworkOpensWirelessSettings() {
+        ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HttpFailure.failMainFrame(web);
+        page.findViewById(R.id.no_network_setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.syrinor.starcard.R;
+import com.syrinor.starcard.business.loan.CameraHelper;
 import com.syrinor.starcard.util.KeyboardAdjuster;
 import com.syrinor.starcard.util.NetworkUtil;
 import com.syrinor.starcard.util.ToastUtils;
@@ -160,6 +161,13 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
                     uploadMessageAbovel = null;
                 }
 
+                //要求拍照时交给相机
+                if (fileChooserParams.isCaptureEnabled() && CameraHelper.hasCamera()) {
+                    CameraHelper.getInstance().filePathCallback = filePathCallback;
+                    CameraHelper.getInstance().startCamera(activity);
+                    return true;
+                }
+
                 uploadMessageAbovel = filePathCallback;
                 openFileChooser();
                 return true;
@@ -269,7 +277,7 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
                     return;
                 }
 
-                startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
             }
         }
 

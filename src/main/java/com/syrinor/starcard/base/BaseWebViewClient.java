@@ -9,6 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.syrinor.starcard.business.loan.DDCashH5Activity;
 import com.syrinor.starcard.business.loan.LoanFragment;
 import com.syrinor.starcard.business.vip.VipFragment;
 import com.syrinor.starcard.util.LogUtils;
@@ -81,6 +82,11 @@ public class BaseWebViewClient extends WebViewClient {
             return true;
         } else if (url.startsWith("tbopen:") || url.contains("://start")) {    //淘宝等客户端
             openIntentUrl(url);
+            return true;
+        } else if (url.contains("ddcash")) {    //合作方借款页
+            Intent intent = new Intent(activityRef.get(), DDCashH5Activity.class);
+            intent.putExtra(BaseH5Activity.KEY_URL, url);
+            activityRef.get().startActivity(intent);
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, url);

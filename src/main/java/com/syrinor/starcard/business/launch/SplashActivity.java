@@ -1,10 +1,12 @@
 package com.syrinor.starcard.business.launch;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.syrinor.starcard.base.BaseActivity;
 import com.syrinor.starcard.business.MainActivity;
+import com.syrinor.starcard.global.ActivityStack;
 import com.syrinor.starcard.http.HttpManager;
 import com.syrinor.starcard.util.SharedPrefs;
 
@@ -15,9 +17,15 @@ import java.util.HashMap;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    /**
+     * 版本信息中的 firstPage，交给引导页
+     */
+    String firstPage;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.add(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("appName", "starcard");
         params.put("os", "android");
@@ -28,7 +36,14 @@ public class SplashActivity extends AppCompatActivity {
         if (SharedPrefs.getInstance(this).getBoolean(SharedPrefs.INTRODUCE_VERSION_NAME, false)) {
             BaseActivity.launchWithFinishSelf(this, MainActivity.class);
         } else {
-            BaseActivity.launchWithFinishSelf(this, IntroduceActivity.class);
+            startActivity(new Intent(this, IntroduceActivity.class).putExtra(IntroduceActivity.EXTRA_GOTO_PAGE, firstPage));
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.remove(this);
     }
 }

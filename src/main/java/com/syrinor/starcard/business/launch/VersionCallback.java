@@ -25,6 +25,7 @@ class VersionCallback extends AuthErrorCallback {
             activity.enterApp();
             return;
         }
+        activity.firstPage = versionInfo.getFirstPage();
         try {
             new UpdateManager().init(activity, versionInfo, new UpdateFlagsCallback(activity)).proceedUpdate();
         } catch (PackageManager.NameNotFoundException e) {
