@@ -67,23 +67,28 @@ public class LoanIdentityTest {
         return JsonParser.parseString(TestSupport.committed(web, function)).getAsJsonObject();
     }
 
-    private static void pick(NumberPicker picker, int value) {
+    /** Turns the picker to the shown name, as a user does. */
+    private static void pick(NumberPicker picker, String name) {
+        int value = java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(name);
+        assertTrue(name, value >= 0);
         int old = picker.getValue();
         picker.setValue(value);
-        ReflectionHelpers.<NumberPicker.OnValueChangeListener>getField(picker, "mOnValueChangeListener")
-                .onValueChange(picker, old, value);
+        NumberPicker.OnValueChangeListener listener = ReflectionHelpers.getField(picker, "mOnValueChangeListener");
+        if (listener != null) {
+            listener.onValueChange(picker, old, value);
+        }
     }
 
     @Test
     public void pickedAddressIsCommittedWithItsType() {
         loan.getProCityDisInfo("1");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(dialog.findViewById(R.id.np_province), 2);
-        pick(dialog.findViewById(R.id.np_city), 1);
-        ((NumberPicker) dialog.findViewById(R.id.np_district)).setValue(1);
+        pick(dialog.findViewById(R.id.np_province), "四川省");
+        pick(dialog.findViewById(R.id.np_city), "成都市");
+        pick(dialog.findViewById(R.id.np_district), "武侯区");
         dialog.findViewById(R.id.btn_confirm).performClick();
         JsonObject address = committed("commitProCityDisInfo");
-        assertEquals("浙江省 宁波市 鄞州区", address.get("address").getAsString());
+        assertEquals("四川省 成都市 武侯区", address.get("address").getAsString());
         assertEquals("1", address.get("addressType").getAsString());
         assertFalse(dialog.isShowing());
     }
