@@ -11,6 +11,8 @@ import android.content.Context;
 import com.ralvetec.client.config.ClientConfig;
 import com.ralvetec.client.dfp.android.cache.DfpCache;
 import com.ralvetec.client.dfp.android.model.FailPolicy;
+import com.ralvetec.client.dfp.android.model.RequestPayload;
+import com.ralvetec.client.dfp.android.model.exception.DfpException;
 import com.ralvetec.client.dfp.android.model.exception.DfpShutdownException;
 import com.ralvetec.client.dfp.android.model.exception.DfpTimeoutException;
 import com.ralvetec.client.dfp.android.network.BlockingNetworkClient;
@@ -115,5 +117,35 @@ public class FingerprintTest {
         BlockingNetworkClient.getInstance().setUrl(url);
         assertNotNull(DfpCache.getInstance().get(context, -1, true));
         assertNull(DfpStorage.getInstance().getFailTime(context));
+    }
+
+    @Test
+    public void failedPostIsReportedAsDfpException() throws Exception {
+        BlockingNetworkClient client = BlockingNetworkClient.getInstance();
+        client.setUrl("http://127.0.0.1:1/dfp/fingerprint");
+        RequestPayload payload = new RequestPayload();
+        payload.setData("a=1");
+        try {
+            client.block(context, payload);
+            fail("expected a DfpException");
+        } catch (DfpException expected) {
+            // not a ClassCastException from the stored exception
+        }
+        try {
+            client.blockWithTimeout(context, payload);
+            fail("expected a DfpException");
+        } catch (DfpException expected) {
+            // likewise on the timed path
+        }
+    }
+
+    @Test
+    public void failedSendWithoutRetriesLeavesLaterRequestsWorking() throws Exception {
+        BlockingNetworkClient.getInstance().setFailPolicy(new FailPolicy(0, 1));
+        BlockingNetworkClient.getInstance().setUrl("http://127.0.0.1:1/dfp/fingerprint");
+        assertNull(DfpCache.getInstance().get(context, 0, true));
+        assertNull(DfpStorage.getInstance().getFailTime(context));
+        BlockingNetworkClient.getInstance().setUrl(url);
+        assertNotNull(DfpCache.getInstance().get(context, -1, true));
     }
 }

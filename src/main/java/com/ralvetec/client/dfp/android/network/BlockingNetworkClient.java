@@ -98,6 +98,9 @@ public final class BlockingNetworkClient
             throw new RuntimeException(e);
         }
         // The slot holds either the response text or the caught exception.
+        if (handleRequest[0] instanceof Exception) {
+            throw new DfpException("request failed: " + ((Exception) handleRequest[0]).getMessage());
+        }
         String v = (String)handleRequest[0];
         String result = null;
         try
@@ -174,6 +177,9 @@ public final class BlockingNetworkClient
         {
             throw new RuntimeException(e);
         }
+        if (handleRequest[0] instanceof Exception) {
+            throw new DfpException("request failed: " + ((Exception) handleRequest[0]).getMessage());
+        }
         String v = (String)handleRequest[0];
         String result = null;
         try
@@ -197,7 +203,7 @@ public final class BlockingNetworkClient
     /**
      * Fire-and-forget: the response is ignored. Nothing is sent in state 2 or without a URL. A
      * failed post from state 0 or 1 switches to state 2 and runs the retry round on this thread
-     * while the lock is held.
+     * while the lock is held, when the fail policy has a retry count above zero.
      */
     public final synchronized void unBlock(final Context context, final RequestPayload payload)
     {
@@ -235,10 +241,12 @@ public final class BlockingNetworkClient
         }catch (Exception e) {
             Logger.debug("fail");
             String info =null;
-            // the first failure switches to retry mode
+            // the first failure switches to retry mode when the policy allows a retry round
             if ((state.get() == 1) || (state.get() == 0))
             {
-                state.set(2);
+                if ((getFailPolicy() != null) && (getFailPolicy().getFailCount() > 0)) {
+                    state.set(2);
+                }
                 info = handleRetry(payload, context);
             }
             else
