@@ -11,6 +11,7 @@ import com.syrinor.starcard.api.ApiClient;
 import com.syrinor.starcard.api.rx.RespondObserver;
 import com.syrinor.starcard.api.rx.ResponseMapper;
 import com.syrinor.starcard.business.loan.common.SignUtils;
+import com.syrinor.starcard.callback.PageStateView;
 import com.syrinor.starcard.entities.RespondInfo;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.util.JsonUtils;
@@ -69,8 +70,26 @@ public class LibraryTest {
         assertEquals("[ok:data]", ok.events.toString());
 
         Recorder refused = new Recorder();
+        final List<String> states = new ArrayList<>();
+        refused.withLoadingView(new PageStateView() {
+            @Override
+            public void showLoading() {
+                states.add("loading");
+            }
+
+            @Override
+            public void showContent() {
+                states.add("content");
+            }
+
+            @Override
+            public void showError() {
+                states.add("error");
+            }
+        });
         Observable.just(respond(5, "余额不足", null)).subscribe(refused);
         assertEquals("[5:余额不足]", refused.events.toString());
+        assertEquals("[loading, error]", states.toString());
 
         Object[][] kinds = {
                 {new ConnectException(), ApiClient.CODE_CONNECT_ERROR, "网络连接失败，请检查网络"},
@@ -89,23 +108,23 @@ public class LibraryTest {
     }
 
     @Test
-    public void responseMapperPassesDataOnlyForNonNegativeCodes() throws Exception {
-        ResponseMapper<String, Integer> mapper = new ResponseMapper<String, Integer>() {
+    public void responseMapperPassesDataOnlyForNonNegativeCodes_andTheServerErrorOtherwise() throws Exception {
+        ResponseMapper<String, String> mapper = new ResponseMapper<String, String>() {
             @Override
-            protected Observable<RespondInfo<Integer>> mapData(String data) {
-                RespondInfo<Integer> info = new RespondInfo<>();
-                info.setData(data.length());
-                return Observable.just(info);
+            protected Observable<RespondInfo<String>> mapData(String data) {
+                return Observable.just(respond(0, "", "" + data.length()));
             }
         };
-        assertEquals(Integer.valueOf(4), mapper.apply(respond(0, "", "abcd")).blockingFirst().getData());
-        assertNull(mapper.apply(respond(-1, "", "abcd")));
+        assertEquals("4", mapper.apply(respond(0, "", "abcd")).blockingFirst().getData());
+        Recorder refused = new Recorder();
+        Observable.just(respond(-1, "签名错误", "abcd")).flatMap(mapper).subscribe(refused);
+        assertEquals("[-1:签名错误]", refused.events.toString());
     }
 
     @Test
     public void signatureIsMd5OfSortedPairsAndKey() throws Exception {
-        JSONObject params = new JSONObject().put("b", "2").put("a", "1");
-        assertEquals(SignUtils.md5Hex("a=1&b=2&key=k", "UTF-8"), SignUtils.buildSignature(params, "k", "&"));
+        JSONObject params = new JSONObject().put("b", "张").put("a", "1");
+        assertEquals(SignUtils.md5Hex("a=1&b=张&key=k", "GBK"), SignUtils.buildSignature(params, "k", "GBK"));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", SignUtils.md5Hex("abc", "UTF-8"));
     }
 
@@ -143,14 +162,24 @@ public class LibraryTest {
     }
 
     @Test
-    public void statusViewShowsOneStateAtATime() {
-        PageMultipleStatusView status = new PageMultipleStatusView(Robolectric.setupActivity(android.app.Activity.class));
+    public void statusViewShowsOneStateAtATime_alsoAfterReattaching() {
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        PageMultipleStatusView status = new PageMultipleStatusView(activity);
         View content = new View(App.getInstance());
         status.addView(content);
+        activity.setContentView(status);
         status.showError();
         assertEquals(View.GONE, content.getVisibility());
         assertEquals(PageMultipleStatusView.STATUS_ERROR, status.getCurrentViewStatus());
         status.showContent();
         assertEquals(View.VISIBLE, content.getVisibility());
+
+        android.view.ViewGroup parent = (android.view.ViewGroup) status.getParent();
+        parent.removeView(status);
+        parent.addView(status);
+        status.showError();
+        assertEquals(2, status.getChildCount());
+        assertEquals(View.VISIBLE, status.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, content.getVisibility());
     }
 }

@@ -162,6 +162,13 @@ public class LoanIdentityTest {
 
     @Test
     public void failedScanOrCancelledDialogUploadsNothing() throws Exception {
+        EXIDCardResult noDash = new EXIDCardResult();
+        noDash.office = "北京市公安局朝阳分局";
+        noDash.validDate = "长期";
+        WbCloudOcrSDK.getInstance().handCard(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide, noDash);
+        loan.goCaptureIdCardBack();
+        TestSupport.waitFor(() -> "身份证解析失败".equals(TestSupport.lastToast()));
+
         loan.goCaptureIdCardFront();
         TestSupport.waitFor(() -> "未识别到身份证".equals(TestSupport.lastToast()));
 

@@ -3,6 +3,7 @@ package com.syrinor.starcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,6 +38,15 @@ public class ViewsTest {
                 .addAttribute(R.attr.titleText, "标题").addAttribute(R.attr.withIcons, "0").build());
         assertEquals("标题", bar.getMiddleTitleText());
         assertEquals(View.GONE, bar.findViewById(R.id.iv_title_left).getVisibility());
+    }
+
+    @Test
+    public void deprecatedSetTitlebarFinishesTheActivityBehindAThemedContext() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TitleBar bar = new TitleBar(new android.view.ContextThemeWrapper(activity, android.R.style.Theme_Material));
+        bar.setTitlebar(R.mipmap.back_white, null, "标题", 0, null);
+        bar.findViewById(R.id.ll_title_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

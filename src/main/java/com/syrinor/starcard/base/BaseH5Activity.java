@@ -278,6 +278,7 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
                 }
 
                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                return;
             }
         }
 

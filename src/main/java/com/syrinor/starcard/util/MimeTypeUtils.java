@@ -46,7 +46,7 @@ public final class MimeTypeUtils {
     EXTENSION_TO_MIME.put("lrf", "application/octet-stream");
     EXTENSION_TO_MIME.put("jar", "application/java-archive");
     EXTENSION_TO_MIME.put("xz", "application/x-xz");
-    EXTENSION_TO_MIME.put("Z", "application/x-compress");
+    EXTENSION_TO_MIME.put("z", "application/x-compress");
     EXTENSION_TO_MIME.put("apk", "application/vnd.android.package-archive");
     EXTENSION_TO_MIME.put("bat", "application/x-msdownload");
     EXTENSION_TO_MIME.put("ksh", "text/plain");
@@ -96,9 +96,9 @@ public final class MimeTypeUtils {
   public static String getMimeType(String fileExtension) {
     String mimeType = null;
     if (!TextUtils.isEmpty(fileExtension)) {
-      // The extension is lowercased with the default locale before both lookups, so the platform
-      // and the table see the same key.
-      fileExtension = fileExtension.toLowerCase(Locale.getDefault());
+      // The extension is lowercased with the root locale before both lookups, so the platform
+      // and the table see the same key on every device.
+      fileExtension = fileExtension.toLowerCase(Locale.ROOT);
       MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
       mimeType = mimeTypeMap.getMimeTypeFromExtension(fileExtension);
       // The platform answer always wins. A table entry only matters for extensions the platform

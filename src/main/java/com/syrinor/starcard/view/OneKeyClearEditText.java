@@ -29,14 +29,13 @@ public class OneKeyClearEditText extends AppCompatEditText implements View.OnFoc
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OneKeyClearEditText);
             rightDrawable = typedArray.getDrawable(0);
             typedArray.recycle();
-
-            if (rightDrawable == null) {
-                rightDrawable = getResources().getDrawable(R.mipmap.icon_delete_all).mutate();
-            }
-            addTextChangedListener(this);
-            this.setOnFocusChangeListener(this);
-            setRightIcon();
         }
+        if (rightDrawable == null) {
+            rightDrawable = getResources().getDrawable(R.mipmap.icon_delete_all).mutate();
+        }
+        addTextChangedListener(this);
+        this.setOnFocusChangeListener(this);
+        setRightIcon();
     }
 
     private void setRightIcon() {

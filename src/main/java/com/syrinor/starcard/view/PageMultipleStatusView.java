@@ -335,6 +335,7 @@ public class PageMultipleStatusView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clear(mEmptyView, mLoadingView, mErrorView, mNoNetworkView);
+        mEmptyView = mLoadingView = mErrorView = mNoNetworkView = null;
         if (mOtherIds != null) {
             mOtherIds.clear();
         }

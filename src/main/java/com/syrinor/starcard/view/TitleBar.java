@@ -3,6 +3,7 @@ package com.syrinor.starcard.view;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.DrawableRes;
@@ -80,7 +81,9 @@ public class TitleBar extends FrameLayout {
      */
     protected TitleBar initView(Context context, AttributeSet titleBarStyle) {
         LayoutInflater.from(context).inflate(getLayout(), this);
-        if (context instanceof Activity) _activity = (Activity) context;
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
+        if (base instanceof Activity) _activity = (Activity) base;
 
         //实例化标题栏各对象
         instanceObjects();
@@ -115,7 +118,7 @@ public class TitleBar extends FrameLayout {
                     setAllIconVisible(false);
                     break;
                 default:
-                    withBackIcon();
+                    withBackIcon(leftIcon);
                     break;
             }
             typedArray.recycle();

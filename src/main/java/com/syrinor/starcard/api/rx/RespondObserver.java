@@ -32,11 +32,14 @@ public abstract class RespondObserver<T> extends DisposableObserver<RespondInfo<
 
     @Override
     public void onNext(RespondInfo<T> tBaseRespond) {
-        // On success, onSuccess runs and finishRequest is left to onComplete(). On failure, onError runs
-        // and the request is finished at once.
+        // On success, onSuccess runs and finishRequest is left to onComplete(). On failure, the error
+        // state shows, onError runs and the request is finished at once.
         if (tBaseRespond.isSuccess()) {
             onSuccess(tBaseRespond.getData());
         } else {
+            if (useLoading) {
+                loadingView.showError();
+            }
             onError(tBaseRespond.getCode(), tBaseRespond.getMsg());
             finishRequest();
         }

@@ -17,11 +17,14 @@ public abstract class ResponseMapper<T, R> implements Function<RespondInfo<T>, O
     public Observable<RespondInfo<R>> apply(RespondInfo<T> baseRespond)
             throws Exception {
         // A code of zero or above counts as success, and only the data reaches mapData. A negative
-        // code yields null.
+        // code is passed on with its message and no data.
         if (baseRespond.getCode() >= 0) {
             return mapData(baseRespond.getData());
         } else {
-            return null;
+            RespondInfo<R> error = new RespondInfo<>();
+            error.setCode(baseRespond.getCode());
+            error.setMsg(baseRespond.getMsg());
+            return Observable.just(error);
         }
     }
 

@@ -176,7 +176,7 @@ public class DownloadService extends Service {
             while (cursor.moveToNext()) {
                 long current = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                mProgress = current * 100 / total;
+                mProgress = total > 0 ? current * 100 / total : 0;
                 LogUtils.log(DownloadService.this.getClass(),"dbg+++++ DownloadObserver mProgress->" + mProgress);
                 if (null != progressListener) {
                     LogUtils.log(DownloadService.this.getClass(),"dbg+++++ DownloadObserver onProgressListener.onProgress");
@@ -255,7 +255,7 @@ public class DownloadService extends Service {
         DownloadManager.Query query = new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_RUNNING);
         Cursor cursor = dm.query(query);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
                 if (uri.equals(url)) {
                     if (!cursor.isClosed()) {

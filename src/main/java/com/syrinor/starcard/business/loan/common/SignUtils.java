@@ -91,11 +91,11 @@ public final class SignUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            signature.append(key + "=" + value + charset);
+            signature.append(key + "=" + value + "&");
         }
         signature.append("key=" + signKey);
 
-        return md5Hex(signature.toString(), "UTF-8");
+        return md5Hex(signature.toString(), charset);
     }
 
     private static byte[] md5DigestOfString(String string) {

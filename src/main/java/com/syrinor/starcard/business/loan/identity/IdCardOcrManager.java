@@ -130,14 +130,14 @@ public class IdCardOcrManager {
     }
 
     /**
-     * Checks only that validDate and office are non-empty; the '-' in validDate is not checked
-     * here.
+     * Checks that validDate and office are non-empty and that validDate has the '-' that
+     * uploadBackImage splits it at.
      */
     final boolean isBackValid(EXIDCardResult result){
         if(TextUtils.isEmpty(result.validDate)){
             return false;
         }
-        if(TextUtils.isEmpty(result.validDate)){
+        if(!result.validDate.contains("-")){
             return false;
         }
         if(TextUtils.isEmpty(result.office)){
@@ -152,8 +152,8 @@ public class IdCardOcrManager {
         Bitmap backFullImage = ImageUtils.decodeFileStream(result.backFullImageSrc);
         String base64Back = ImageUtils.bitmapToBase64(backFullImage);
         params.put("idCardBackBase64", base64Back);
-        // validDate is split at its first '-': "X-Y" gives begin "X" and end "Y". Without a '-',
-        // indexOf returns -1 and substring throws.
+        // validDate is split at its first '-': "X-Y" gives begin "X" and end "Y". isBackValid has
+        // checked that the '-' is there.
         int i = result.validDate.indexOf("-");
         params.put("idCardBeginDate", result.validDate.substring(0, i));
         params.put("idCardEndDate", result.validDate.substring(i + 1));
