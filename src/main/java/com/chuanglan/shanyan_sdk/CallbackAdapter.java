@@ -1,7 +1,12 @@
 package com.chuanglan.shanyan_sdk;
 
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+
 /**
- * 把公开的回调（c 包中的接口）接到 OneKeyLoginCore 的监听上
+ * 把公开的回调（listener 包中的接口）接到 OneKeyLoginCore 的监听上
  */
 class CallbackAdapter implements OneKeyLoginCore.ResultListener {
     final Object callback;
@@ -12,14 +17,14 @@ class CallbackAdapter implements OneKeyLoginCore.ResultListener {
 
     @Override
     public void onResult(int code, String result) {
-        if (callback instanceof com.chuanglan.shanyan_sdk.c.a_2) {
-            ((com.chuanglan.shanyan_sdk.c.a_2) callback).a(code, result);
-        } else if (callback instanceof com.chuanglan.shanyan_sdk.c.b_2) {
-            ((com.chuanglan.shanyan_sdk.c.b_2) callback).a(code, result);
-        } else if (callback instanceof com.chuanglan.shanyan_sdk.c.c_2) {
-            ((com.chuanglan.shanyan_sdk.c.c_2) callback).a(code, result);
-        } else if (callback instanceof com.chuanglan.shanyan_sdk.c.d_2) {
-            ((com.chuanglan.shanyan_sdk.c.d_2) callback).a(code, result);
+        if (callback instanceof GetPhoneInfoListener) {
+            ((GetPhoneInfoListener) callback).getPhoneInfoStatus(code, result);
+        } else if (callback instanceof InitListener) {
+            ((InitListener) callback).getInitStatus(code, result);
+        } else if (callback instanceof OneKeyLoginListener) {
+            ((OneKeyLoginListener) callback).getOneKeyLoginStatus(code, result);
+        } else if (callback instanceof OpenLoginAuthListener) {
+            ((OpenLoginAuthListener) callback).getOpenLoginAuthStatus(code, result);
         }
     }
 }

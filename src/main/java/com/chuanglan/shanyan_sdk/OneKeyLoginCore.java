@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.chuanglan.shanyan_sdk.d.b_2;
 import com.chuanglan.shanyan_sdk.manager.AuthorizeManager;
 import com.chuanglan.shanyan_sdk.manager.LoginManager;
 import com.chuanglan.shanyan_sdk.manager.PreInitManager;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.chuanglan.shanyan_sdk.utils.LoginStateChecker;
 import com.chuanglan.shanyan_sdk.utils.PrefsUtil;
 import com.chuanglan.shanyan_sdk.view.AgreementViewInfo;
@@ -37,7 +37,7 @@ final class OneKeyLoginCore {
     ResultListener preInitListener;
     ResultListener authPageListener;
     ResultListener loginListener;
-    b_2 uiConfig;
+    ShanYanUIConfig uiConfig;
 
     /** 配置请求：0 未取得或失败，1 进行中，2 成功 */
     volatile int state;

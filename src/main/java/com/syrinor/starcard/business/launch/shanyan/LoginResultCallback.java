@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.syrinor.starcard.entities.ShanYanBean;
 import com.syrinor.starcard.util.JsonUtils;
 
-class LoginResultCallback implements com.chuanglan.shanyan_sdk.c.c_2 {
+class LoginResultCallback implements com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener {
     final Activity activity;
     final ShanYanLoginManager manager;
 
@@ -15,7 +15,7 @@ class LoginResultCallback implements com.chuanglan.shanyan_sdk.c.c_2 {
     }
 
     @Override
-    public void a(int code, String result) {
+    public void getOneKeyLoginStatus(int code, String result) {
         if (1000 == code) {
             this.manager.requestLogin(this.activity, JsonUtils.fromJson(result, ShanYanBean.class));
         }

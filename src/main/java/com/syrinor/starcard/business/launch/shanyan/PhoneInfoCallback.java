@@ -2,7 +2,7 @@ package com.syrinor.starcard.business.launch.shanyan;
 
 import com.syrinor.starcard.util.LogUtils;
 
-class PhoneInfoCallback implements com.chuanglan.shanyan_sdk.c.a_2 {
+class PhoneInfoCallback implements com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener {
     final PhoneStatePermissionCallback manager;
 
     PhoneInfoCallback(PhoneStatePermissionCallback phoneStatePermissionCallback) {
@@ -10,7 +10,7 @@ class PhoneInfoCallback implements com.chuanglan.shanyan_sdk.c.a_2 {
     }
 
     @Override
-    public void a(int code, String result) {
+    public void getPhoneInfoStatus(int code, String result) {
         LogUtils.log(PhoneInfoCallback.class, "dev++++getPhoneInfo函数code为1022:成功,当前Code=" + code + "result" + result);
     }
 }

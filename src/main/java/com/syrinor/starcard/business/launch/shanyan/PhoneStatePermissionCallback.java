@@ -1,6 +1,6 @@
 package com.syrinor.starcard.business.launch.shanyan;
 
-import com.chuanglan.shanyan_sdk.k;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.util.ToastUtils;
 import com.syrinor.starcard.view.LoadingDialog;
@@ -8,10 +8,10 @@ import com.syrinor.starcard.view.LoadingDialog;
 import java.util.List;
 
 class PhoneStatePermissionCallback implements com.hjq.permissions.c_2 {
-    final com.chuanglan.shanyan_sdk.c.c_2 callback;
+    final com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener callback;
     final ShanYanLoginManager manager;
 
-    PhoneStatePermissionCallback(ShanYanLoginManager shanYanLoginManager, com.chuanglan.shanyan_sdk.c.c_2 callback) {
+    PhoneStatePermissionCallback(ShanYanLoginManager shanYanLoginManager, com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener callback) {
         this.manager = shanYanLoginManager;
         this.callback = callback;
     }
@@ -19,10 +19,10 @@ class PhoneStatePermissionCallback implements com.hjq.permissions.c_2 {
     @Override
     public void b(List<String> list, boolean allGranted) {
         if (allGranted) {
-            k.b().d();
-            k.b().a(new PhoneInfoCallback(this));
-            k.b().a(this.manager.buildAuthUiConfig(App.getInstance().getApplicationContext()));
-            k.b().a(true, 10, new AuthPageCallback(this), this.callback);
+            OneKeyLoginManager.getInstance().removeAllListener();
+            OneKeyLoginManager.getInstance().getPhoneInfo(new PhoneInfoCallback(this));
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(this.manager.buildAuthUiConfig(App.getInstance().getApplicationContext()));
+            OneKeyLoginManager.getInstance().openLoginAuth(true, 10, new AuthPageCallback(this), this.callback);
             return;
         }
         ToastUtils.showLong("请手动授予读取电话状态的权限，以方便您静默登录");

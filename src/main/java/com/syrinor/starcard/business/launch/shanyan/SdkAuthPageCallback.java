@@ -3,7 +3,7 @@ package com.syrinor.starcard.business.launch.shanyan;
 import com.syrinor.starcard.util.LogUtils;
 import com.syrinor.starcard.view.LoadingDialog;
 
-class SdkAuthPageCallback implements com.chuanglan.shanyan_sdk.c.d_2 {
+class SdkAuthPageCallback implements com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener {
     final ShanYanLoginManager manager;
 
     SdkAuthPageCallback(ShanYanLoginManager shanYanLoginManager) {
@@ -11,7 +11,7 @@ class SdkAuthPageCallback implements com.chuanglan.shanyan_sdk.c.d_2 {
     }
 
     @Override
-    public void a(int code, String result) {
+    public void getOpenLoginAuthStatus(int code, String result) {
         LoadingDialog.getInstance().dismiss();
         LogUtils.log(SdkAuthPageCallback.class, "dev++++openLoginAuth函数code为1000:授权页成功拉起getAuthCode=" + code + "result" + result);
     }

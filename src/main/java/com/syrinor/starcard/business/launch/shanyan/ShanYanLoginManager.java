@@ -6,7 +6,9 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chuanglan.shanyan_sdk.k;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.chuanglan.shanyan_sdk.utils.AbScreenUtils;
 import com.syrinor.starcard.entities.ShanYanBean;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.http.HttpManager;
@@ -20,10 +22,10 @@ public class ShanYanLoginManager {
 
     private ShanYanLoginManager() {
         //初始化一键登录
-        k.b().a(App.getInstance().getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new InitCallback(this));
+        OneKeyLoginManager.getInstance().init(App.getInstance().getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new InitCallback(this));
     }
 
-    private void requestPhonePermission(Activity activity, com.chuanglan.shanyan_sdk.c.c_2 loginListener) {
+    private void requestPhonePermission(Activity activity, com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener loginListener) {
         com.hjq.permissions.h.a(activity)
                 .a("android.permission.READ_PHONE_STATE")
                 .a(new PhoneStatePermissionCallback(this, loginListener));
@@ -37,17 +39,17 @@ public class ShanYanLoginManager {
         return instance;
     }
 
-    public void startLogin(Activity activity, com.chuanglan.shanyan_sdk.c.c_2 loginListener) {
+    public void startLogin(Activity activity, com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener loginListener) {
         LogUtils.log(ShanYanLoginManager.class, "dev++++start");
         if(loginListener == null) {
             loginListener = new LoginResultCallback(this, activity);
         }
 
         if(com.hjq.permissions.h.a(activity, new String[]{"android.permission.READ_PHONE_STATE"})) {
-            k.b().d();
-            k.b().a(new SdkPhoneInfoCallback(this));
-            k.b().a(buildAuthUiConfig(App.getInstance().getApplicationContext()));
-            k.b().a(true, 10, new SdkAuthPageCallback(this), loginListener);
+            OneKeyLoginManager.getInstance().removeAllListener();
+            OneKeyLoginManager.getInstance().getPhoneInfo(new SdkPhoneInfoCallback(this));
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(buildAuthUiConfig(App.getInstance().getApplicationContext()));
+            OneKeyLoginManager.getInstance().openLoginAuth(true, 10, new SdkAuthPageCallback(this), loginListener);
         } else {
             requestPhonePermission(activity, loginListener);
         }
@@ -79,37 +81,36 @@ public class ShanYanLoginManager {
     /**
      * 设置授权页UI
      */
-    public com.chuanglan.shanyan_sdk.d.b_2 buildAuthUiConfig(Context context) {
+    public ShanYanUIConfig buildAuthUiConfig(Context context) {
         TextView textView = new TextView(context);
         textView.setText("");
         textView.setTextColor(0xff3a404c);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         RelativeLayout.LayoutParams tv_select_protocolLP = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tv_select_protocolLP.setMargins(0, com.chuanglan.shanyan_sdk.e.d_2.a(context, 270f), 0, 0);
+        tv_select_protocolLP.setMargins(0, AbScreenUtils.dp2px(context, 270f), 0, 0);
         tv_select_protocolLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         textView.setLayoutParams(tv_select_protocolLP);
-        com.chuanglan.shanyan_sdk.d.b_2 ATTBuilder = new com.chuanglan.shanyan_sdk.d.b_2.a_2()
-                .k(0xffffffff)
-                .g("免密登录")
-                .l(0xff080808)
-                .f("sy_sdk_left")
-                .e("ic_launcher_round")
-                .j(70)
-                .g(70)
-                .i(80)
-                .d(false)
-                .p(0xff333333)
-                .n(205)
-                .d("本机号码一键登录")
-                .d(0xffffffff)
-                .c("onekeybackground")
-                .c(300)
-                .a(0xff666666, 0xff0085d0)
-                .w(0xff999999)
-                .v(245)
-                .a(textView, false, false, null)
-                .a();
-        return ATTBuilder;
+        return new ShanYanUIConfig.Builder()
+                .setNavColor(0xffffffff)
+                .setNavText("免密登录")
+                .setNavTextColor(0xff080808)
+                .setNavReturnImgPath("sy_sdk_left")
+                .setLogoImgPath("ic_launcher_round")
+                .setLogoWidth(70)
+                .setLogoHeight(70)
+                .setLogoOffsetY(80)
+                .setLogoHidden(false)
+                .setNumberColor(0xff333333)
+                .setNumFieldOffsetY(205)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextColor(0xffffffff)
+                .setLogBtnImgPath("onekeybackground")
+                .setLogBtnOffsetY(300)
+                .setAppPrivacyColor(0xff666666, 0xff0085d0)
+                .setSloganTextColor(0xff999999)
+                .setSloganOffsetY(245)
+                .addCustomView(textView, false, false, null)
+                .build();
     }
 }
