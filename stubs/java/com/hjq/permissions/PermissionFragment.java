@@ -21,9 +21,9 @@ public final class PermissionFragment extends Fragment {
     private static final String INSTALL = "android.permission.REQUEST_INSTALL_PACKAGES";
 
     private String[] permissions;
-    private c_2 callback;
+    private OnPermissionCallback callback;
 
-    static void request(final Activity activity, final String[] permissions, final c_2 callback) {
+    static void request(final Activity activity, final String[] permissions, final OnPermissionCallback callback) {
         // a page's bridge asks from its own thread: the fragment is added on the main thread
         if (Looper.myLooper() != Looper.getMainLooper()) {
             activity.runOnUiThread(() -> request(activity, permissions, callback));
@@ -56,7 +56,7 @@ public final class PermissionFragment extends Fragment {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            (h.isGranted(activity, permission) ? granted : denied).add(permission);
+            (XXPermissions.isGranted(activity, permission) ? granted : denied).add(permission);
         }
         boolean permanentlyDenied = false;
         for (String permission : denied) {
@@ -65,12 +65,12 @@ public final class PermissionFragment extends Fragment {
                 permanentlyDenied = true;
             }
         }
-        c_2 result = callback;
+        OnPermissionCallback result = callback;
         callback = null;
         getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        result.b(granted, denied.isEmpty());
+        result.onGranted(granted, denied.isEmpty());
         if (!denied.isEmpty()) {
-            result.a(denied, permanentlyDenied);
+            result.onDenied(denied, permanentlyDenied);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.syrinor.starcard.business.launch;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,7 +7,7 @@ import com.syrinor.starcard.util.ToastUtils;
 
 import java.util.List;
 
-class InstallPermissionCallback implements com.hjq.permissions.c_2 {
+class InstallPermissionCallback implements com.hjq.permissions.OnPermissionCallback {
     final String localPath;
     final UpdateManager updater;
 
@@ -18,17 +17,17 @@ class InstallPermissionCallback implements com.hjq.permissions.c_2 {
     }
 
     @Override
-    public void b(List<String> list, boolean allGranted) {
+    public void onGranted(List<String> list, boolean allGranted) {
         if (allGranted) {
             this.updater.installViaFileProvider(this.localPath);
         }
     }
 
     @Override
-    public void a(List<String> list, boolean permanentlyDenied) {
+    public void onDenied(List<String> list, boolean permanentlyDenied) {
         if (permanentlyDenied) {
             ToastUtils.showLong("请手动授予安装未知来源应用权限，以方便安装新包");
-            com.hjq.permissions.h.a((Context) this.updater.activityRef.get());
+            com.hjq.permissions.XXPermissions.startPermissionActivity(this.updater.activityRef.get());
             return;
         }
         ToastUtils.showLong("获取安装未知来源应用权限失败");

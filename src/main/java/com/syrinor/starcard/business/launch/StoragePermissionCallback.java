@@ -4,7 +4,7 @@ import com.syrinor.starcard.util.ToastUtils;
 
 import java.util.List;
 
-class StoragePermissionCallback implements com.hjq.permissions.c_2 {
+class StoragePermissionCallback implements com.hjq.permissions.OnPermissionCallback {
     final UpdateManager updater;
 
     StoragePermissionCallback(UpdateManager updater) {
@@ -12,14 +12,14 @@ class StoragePermissionCallback implements com.hjq.permissions.c_2 {
     }
 
     @Override
-    public void b(List<String> list, boolean allGranted) {
+    public void onGranted(List<String> list, boolean allGranted) {
         if (allGranted) {
             updater.startDownload();
         }
     }
 
     @Override
-    public void a(List<String> list, boolean permanentlyDenied) {
+    public void onDenied(List<String> list, boolean permanentlyDenied) {
         ToastUtils.showLong("获取存储权限失败，无法下载新版本");
         if (updater.callback != null) {
             boolean forceUpdate = updater.isForceUpdate();

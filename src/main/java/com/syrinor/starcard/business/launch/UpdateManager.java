@@ -105,7 +105,7 @@ public class UpdateManager {
     }
 
     public void requestStoragePermission() {
-        com.hjq.permissions.h.a(this.activityRef.get()).a(com.hjq.permissions.d_2.a_2.d).a(new StoragePermissionCallback(this));
+        com.hjq.permissions.XXPermissions.with(this.activityRef.get()).permission(com.hjq.permissions.Permission.Group.STORAGE).request(new StoragePermissionCallback(this));
     }
 
     private void installViaFileUri(String str) {
@@ -142,7 +142,7 @@ public class UpdateManager {
     }
 
     private void installWithPermission(String str) {
-        if (com.hjq.permissions.h.a((Context) activityRef.get(), new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"})) {
+        if (com.hjq.permissions.XXPermissions.isGranted(activityRef.get(), new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"})) {
             installViaFileProvider(str);
         } else {
             requestInstallPermission(str);
@@ -150,7 +150,7 @@ public class UpdateManager {
     }
 
     private void requestInstallPermission(String localPath) {
-        com.hjq.permissions.h.a(activityRef.get()).a("android.permission.REQUEST_INSTALL_PACKAGES").a(new InstallPermissionCallback(this, localPath));
+        com.hjq.permissions.XXPermissions.with(activityRef.get()).permission("android.permission.REQUEST_INSTALL_PACKAGES").request(new InstallPermissionCallback(this, localPath));
     }
 
     public void startDownload() {

@@ -23,7 +23,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.hjq.permissions.h.a(this).a(Manifest.permission.CAMERA).a(new CameraPermissionCallback(this));
+        com.hjq.permissions.XXPermissions.with(this).permission(Manifest.permission.CAMERA).request(new CameraPermissionCallback(this));
     }
 
     final void capture() {

@@ -4,7 +4,7 @@ import com.syrinor.starcard.util.ToastUtils;
 
 import java.util.List;
 
-class CameraPermissionCallback implements com.hjq.permissions.c_2 {
+class CameraPermissionCallback implements com.hjq.permissions.OnPermissionCallback {
     final CameraActivity activity;
 
     CameraPermissionCallback(CameraActivity activity) {
@@ -12,14 +12,14 @@ class CameraPermissionCallback implements com.hjq.permissions.c_2 {
     }
 
     @Override
-    public void b(List<String> granted, boolean allGranted) {
+    public void onGranted(List<String> granted, boolean allGranted) {
         if (allGranted) {
             activity.capture();
         }
     }
 
     @Override
-    public void a(List<String> denied, boolean permanentlyDenied) {
+    public void onDenied(List<String> denied, boolean permanentlyDenied) {
         ToastUtils.showLong("请手动授予相机权限，以便拍照");
         activity.handOver(null);
     }

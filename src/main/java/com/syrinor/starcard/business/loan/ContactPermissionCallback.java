@@ -1,13 +1,11 @@
 package com.syrinor.starcard.business.loan;
 
-import android.content.Context;
-
-import com.hjq.permissions.c_2;
+import com.hjq.permissions.OnPermissionCallback;
 import com.syrinor.starcard.util.ToastUtils;
 
 import java.util.List;
 
-class ContactPermissionCallback implements c_2 {
+class ContactPermissionCallback implements OnPermissionCallback {
     final FXLoanH5Activity activity;
 
     ContactPermissionCallback(FXLoanH5Activity ctx) {
@@ -15,17 +13,17 @@ class ContactPermissionCallback implements c_2 {
     }
 
     @Override
-    public void a(List<String> denied, boolean never) {
+    public void onDenied(List<String> denied, boolean never) {
         if (never) {
             ToastUtils.showLong("请手动授予读取通讯录的权限，以方便您选择常用联系人");
-            com.hjq.permissions.h.a((Context) activity);
+            com.hjq.permissions.XXPermissions.startPermissionActivity(activity);
         } else {
             ToastUtils.showLong("获取读取通讯录权限失败");
         }
     }
 
     @Override
-    public void b(List<String> granted, boolean all) {
+    public void onGranted(List<String> granted, boolean all) {
         if (all) {
             activity.pickContact();
         } else {

@@ -238,7 +238,7 @@ public class FXLoanH5Activity extends BaseH5Activity {
     @JavascriptInterface
     public void getContactInfo(String lastJsonResult) {
         contactInfo = lastJsonResult;
-        if (com.hjq.permissions.h.a(this, new String[]{"android.permission.READ_CONTACTS"})) {
+        if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{"android.permission.READ_CONTACTS"})) {
             pickContact();
             return;
         }
@@ -325,6 +325,6 @@ public class FXLoanH5Activity extends BaseH5Activity {
     }
 
     public void requestContactPermission() {
-        com.hjq.permissions.h.a(this).a("android.permission.READ_CONTACTS").a(new ContactPermissionCallback(this));
+        com.hjq.permissions.XXPermissions.with(this).permission("android.permission.READ_CONTACTS").request(new ContactPermissionCallback(this));
     }
 }

@@ -7,7 +7,7 @@ import com.syrinor.starcard.view.LoadingDialog;
 
 import java.util.List;
 
-class PhoneStatePermissionCallback implements com.hjq.permissions.c_2 {
+class PhoneStatePermissionCallback implements com.hjq.permissions.OnPermissionCallback {
     final com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener callback;
     final ShanYanLoginManager manager;
 
@@ -17,7 +17,7 @@ class PhoneStatePermissionCallback implements com.hjq.permissions.c_2 {
     }
 
     @Override
-    public void b(List<String> list, boolean allGranted) {
+    public void onGranted(List<String> list, boolean allGranted) {
         if (allGranted) {
             OneKeyLoginManager.getInstance().removeAllListener();
             OneKeyLoginManager.getInstance().getPhoneInfo(new PhoneInfoCallback(this));
@@ -29,7 +29,7 @@ class PhoneStatePermissionCallback implements com.hjq.permissions.c_2 {
     }
 
     @Override
-    public void a(List<String> list, boolean permanentlyDenied) {
+    public void onDenied(List<String> list, boolean permanentlyDenied) {
         LoadingDialog.getInstance().dismiss();
     }
 }

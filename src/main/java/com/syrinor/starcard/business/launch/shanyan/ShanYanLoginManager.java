@@ -26,9 +26,9 @@ public class ShanYanLoginManager {
     }
 
     private void requestPhonePermission(Activity activity, com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener loginListener) {
-        com.hjq.permissions.h.a(activity)
-                .a("android.permission.READ_PHONE_STATE")
-                .a(new PhoneStatePermissionCallback(this, loginListener));
+        com.hjq.permissions.XXPermissions.with(activity)
+                .permission("android.permission.READ_PHONE_STATE")
+                .request(new PhoneStatePermissionCallback(this, loginListener));
     }
 
     public static ShanYanLoginManager getInstance() {
@@ -45,7 +45,7 @@ public class ShanYanLoginManager {
             loginListener = new LoginResultCallback(this, activity);
         }
 
-        if(com.hjq.permissions.h.a(activity, new String[]{"android.permission.READ_PHONE_STATE"})) {
+        if(com.hjq.permissions.XXPermissions.isGranted(activity, new String[]{"android.permission.READ_PHONE_STATE"})) {
             OneKeyLoginManager.getInstance().removeAllListener();
             OneKeyLoginManager.getInstance().getPhoneInfo(new SdkPhoneInfoCallback(this));
             OneKeyLoginManager.getInstance().setAuthThemeConfig(buildAuthUiConfig(App.getInstance().getApplicationContext()));

@@ -2,11 +2,10 @@ package com.syrinor.starcard.business.loan.identity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.hjq.permissions.h;
+import com.hjq.permissions.XXPermissions;
 import com.syrinor.starcard.callback.ValueFilter;
 import com.syrinor.starcard.global.App;
 import com.syrinor.starcard.util.LogUtils;
@@ -39,9 +38,9 @@ public class LocationHelper {
     }
 
     public void requestPermission(ValueFilter listener) {
-        h.a(activityRef.get())
-                .a(Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(new LocationPermissionCallback(this, listener));
+        XXPermissions.with(activityRef.get())
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                .request(new LocationPermissionCallback(this, listener));
     }
 
     /**
@@ -49,7 +48,7 @@ public class LocationHelper {
      * only if the permission callback reports a full grant.
      */
     public void locate(ValueFilter listener) {
-        boolean hasPermission = h.a((Context) activityRef.get(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+        boolean hasPermission = XXPermissions.isGranted(activityRef.get(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         if (hasPermission) {
             startLocation(listener);
         } else {

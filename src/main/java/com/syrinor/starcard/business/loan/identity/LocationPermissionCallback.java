@@ -1,6 +1,5 @@
 package com.syrinor.starcard.business.loan.identity;
 
-import android.content.Context;
 
 import com.syrinor.starcard.callback.ValueFilter;
 import com.syrinor.starcard.util.ToastUtils;
@@ -11,7 +10,7 @@ import java.util.List;
  * Result handler for the fine-location request sent by LocationHelper.requestPermission; location
  * starts only when all is true.
  */
-class LocationPermissionCallback implements com.hjq.permissions.c_2 {
+class LocationPermissionCallback implements com.hjq.permissions.OnPermissionCallback {
 
     final LocationHelper helper;
 
@@ -23,19 +22,19 @@ class LocationPermissionCallback implements com.hjq.permissions.c_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean never) {
-        // Both branches show the same toast; only when never is true is the activity also passed
-        // to h.a.
+    public void onDenied(List<String> permissions, boolean never) {
+        // Both branches show the same toast; only when never is true does the app's settings page
+        // open as well.
         if (never) {
             ToastUtils.showLong("请手动授予GPS访问权限");
-            com.hjq.permissions.h.a((Context) helper.activityRef.get());
+            com.hjq.permissions.XXPermissions.startPermissionActivity(helper.activityRef.get());
         } else {
             ToastUtils.showLong("请手动授予GPS访问权限");
         }
     }
 
     @Override
-    public void b(List<String> permissions, boolean all) {
+    public void onGranted(List<String> permissions, boolean all) {
         if (all) {
             helper.startLocation(listener);
         } else {

@@ -17,26 +17,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class h {
+public final class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private h(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
     /**
      * Starts a request for the given activity.
      */
-    public static h a(Activity activity) {
-        return new h(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
     /**
      * Whether every permission is granted.
      */
-    public static boolean a(Context context, String[] permissions) {
+    public static boolean isGranted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (!isGranted(context, permission)) {
                 return false;
@@ -48,7 +48,7 @@ public final class h {
     /**
      * Opens the app's page in the system settings.
      */
-    public static void a(Context context) {
+    public static void startPermissionActivity(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) {
@@ -57,7 +57,7 @@ public final class h {
         context.startActivity(intent);
     }
 
-    public h a(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
@@ -65,7 +65,7 @@ public final class h {
     /**
      * Asks for the permissions not yet granted; the callback gets the result.
      */
-    public void a(c_2 callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (!isGranted(activity, permission)) {
@@ -73,7 +73,7 @@ public final class h {
             }
         }
         if (missing.isEmpty()) {
-            callback.b(new ArrayList<>(permissions), true);
+            callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
         PermissionFragment.request(activity, missing.toArray(new String[0]), callback);
