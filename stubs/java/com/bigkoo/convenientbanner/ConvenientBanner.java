@@ -70,11 +70,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     /**
      * Stops turning.
      */
-    public void e() {
-        stopTurning();
-    }
-
-    private void stopTurning() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
     }

@@ -1,6 +1,6 @@
 package com.syrinor.starcard.entities;
 
-import b.c.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CityBean implements a_2 {
+public class CityBean implements IPickerViewData {
 
     @Expose
     @SerializedName("code")

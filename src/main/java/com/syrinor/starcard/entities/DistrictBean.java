@@ -1,6 +1,6 @@
 package com.syrinor.starcard.entities;
 
-import b.c.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Carries both the province and city codes next to its own code, so a district can be matched to
  * its city without holding a CityBean.
  */
-public class DistrictBean implements a_2 {
+public class DistrictBean implements IPickerViewData {
 
     @Expose
     @SerializedName("cityCode")

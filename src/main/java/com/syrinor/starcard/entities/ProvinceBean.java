@@ -1,6 +1,6 @@
 package com.syrinor.starcard.entities;
 
-import b.c.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 省份及其城市
  */
-public class ProvinceBean implements a_2 {
+public class ProvinceBean implements IPickerViewData {
 
     String code;
     String name;

@@ -124,7 +124,7 @@ public class MineFragment extends AbsBaseFragment implements OnItemClickListener
     @Override
     public void onPause() {
         super.onPause();
-        convenientBanner.e();
+        convenientBanner.stopTurning();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.NumberPicker;
 
+import com.contrarywind.interfaces.IPickerViewData;
 import com.syrinor.starcard.R;
 import com.syrinor.starcard.callback.StringTripleCallback;
 import com.syrinor.starcard.entities.CityBean;
@@ -19,8 +20,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import b.c.b.a_2;
 
 /**
  * 省市区选择：数据取自 assets/area.json，选中结果经 AreaPickListener 交出
@@ -80,7 +79,7 @@ public class AddressPicker implements NumberPicker.OnValueChangeListener {
             public void onClick(View v) {
                 dialog.dismiss();
                 new AreaPickListener(AddressPicker.this, callback)
-                        .a(provincePicker.getValue(), cityPicker.getValue(), districtPicker.getValue(), v);
+                        .onOptionsSelect(provincePicker.getValue(), cityPicker.getValue(), districtPicker.getValue(), v);
             }
         });
         dialog.show();
@@ -95,7 +94,7 @@ public class AddressPicker implements NumberPicker.OnValueChangeListener {
         fill(districtPicker, districtOptions.get(province).get(cityPicker.getValue()));
     }
 
-    private static void fill(NumberPicker picker, List<? extends a_2> items) {
+    private static void fill(NumberPicker picker, List<? extends IPickerViewData> items) {
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).getPickerViewText();

@@ -2,13 +2,13 @@ package com.syrinor.starcard.business.loan.identity;
 
 import android.view.View;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.syrinor.starcard.callback.StringTripleCallback;
 
 /**
  * Reports the picked province, city and district names to the callback.
  */
-class AreaPickListener implements e_2 {
+class AreaPickListener implements OnOptionsSelectListener {
 
     final AddressPicker owner;
     final StringTripleCallback callback;
@@ -18,7 +18,7 @@ class AreaPickListener implements e_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The three indexes go through the nested option lists: options1 picks the province,
         // options2 a city in it, options3 a district in that city. A null callback is skipped.
         if(null != callback ){

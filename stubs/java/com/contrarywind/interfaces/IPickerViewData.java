@@ -2,9 +2,9 @@
  * Stand-in replacement for the Android-PickerView library (not served by any registry): the text
  * a picker item shows.
  */
-package b.c.b;
+package com.contrarywind.interfaces;
 
-public interface a_2 {
+public interface IPickerViewData {
 
     String getPickerViewText();
 }

@@ -2,11 +2,11 @@
  * Stand-in replacement for the Android-PickerView library (not served by any registry): the
  * listener of a three-column options pick.
  */
-package com.bigkoo.pickerview.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
-public interface e_2 {
+public interface OnOptionsSelectListener {
 
-    void a(int options1, int options2, int options3, View v);
+    void onOptionsSelect(int options1, int options2, int options3, View v);
 }
