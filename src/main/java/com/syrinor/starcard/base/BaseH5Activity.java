@@ -73,7 +73,7 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
     /**
      * @param title 网页标题
      */
-    public void ReceiveTitle(final String title) {
+    public void receiveTitle(final String title) {
         try {
             if (this.defTitle.equals("加载中")){
                 if (TextUtils.isEmpty(title)) { //title为空时显示应用名称
@@ -125,7 +125,7 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                ReceiveTitle(title);
+                receiveTitle(title);
             }
 
             @SuppressWarnings("unused")

@@ -35,13 +35,13 @@ public abstract class BaseH5Fragment extends AbsBaseFragment implements View.OnC
             showNoNetwork();
         } else {
             //网络不好、服务端超时等情况，直接把WebView置空
-            initViews().loadUrl("about:blank");
+            getWvContent().loadUrl("about:blank");
 
             showError();
         }
     }
 
-    public void reload2() {
+    public void reload() {
         wvContent.reload();
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseH5Fragment extends AbsBaseFragment implements View.OnC
         wvContent.setWebViewClient(new FragmentWebViewClient(this));
 
         //获取Progress进度条，具体参见ProgressWebChromeClient类
-        initViews().setWebChromeClient(new FragmentChromeClient(this, wvContent.getProgressbar()));
+        getWvContent().setWebChromeClient(new FragmentChromeClient(this, wvContent.getProgressbar()));
 
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
@@ -67,11 +67,11 @@ public abstract class BaseH5Fragment extends AbsBaseFragment implements View.OnC
         setOnRetryClickListener(this);
     }
 
-    public SwipeRefreshLayout initPageMultipleStatusView() {
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 
-    public WebViewWithProgress initViews() {
+    public WebViewWithProgress getWvContent() {
         return wvContent;
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseH5Fragment extends AbsBaseFragment implements View.OnC
 
 
         if (NetworkUtil.isNetworkConnected(getContext())) {
-            initViews().loadUrl(url);
+            getWvContent().loadUrl(url);
             isClickRetry = true;
         }
     }

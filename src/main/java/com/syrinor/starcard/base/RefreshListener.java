@@ -9,6 +9,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
     @Override
     public void onRefresh() {
-        fragment.reload2();
+        fragment.reload();
     }
 }

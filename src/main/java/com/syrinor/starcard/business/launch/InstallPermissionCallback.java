@@ -31,6 +31,6 @@ class InstallPermissionCallback implements com.hjq.permissions.OnPermissionCallb
             return;
         }
         ToastUtils.showLong("获取安装未知来源应用权限失败");
-        new Handler(Looper.getMainLooper()).postDelayed(new InstallRunnable2(this), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new InstallRetryRunnable(this), 1500);
     }
 }

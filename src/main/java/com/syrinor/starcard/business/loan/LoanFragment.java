@@ -31,7 +31,7 @@ public class LoanFragment extends BaseH5Fragment {
             loadAvoidLoginUrl();
         } else {
             url = H5Urls.buildServiceH5Url("loanMarket");
-            initViews().loadUrl(url);
+            getWvContent().loadUrl(url);
         }
     }
 

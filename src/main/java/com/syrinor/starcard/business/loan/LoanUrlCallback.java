@@ -23,11 +23,11 @@ class LoanUrlCallback extends AuthErrorCallback {
     public void onSuccess(String json) {
         LogUtils.log(LoanUrlCallback.class, "xyz++++onSuccess " + json);
         fragment.url = JsonUtils.getString(json, "returnPath");
-        fragment.initViews().loadUrl(fragment.url);
+        fragment.getWvContent().loadUrl(fragment.url);
     }
 
     @Override
     public void onError(int code, String error) {
-        fragment.initViews().loadUrl(H5Urls.buildServiceH5Url("loanMarket"));
+        fragment.getWvContent().loadUrl(H5Urls.buildServiceH5Url("loanMarket"));
     }
 }

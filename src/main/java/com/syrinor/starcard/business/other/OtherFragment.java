@@ -41,15 +41,15 @@ public class OtherFragment extends BaseH5Fragment {
             if (url.contains("www.partner.example")) {
                 url = url + loginName;
             }
-            initViews().loadUrl(url);
+            getWvContent().loadUrl(url);
         } else {
             // When logged out, a non-http key loads nothing.
             if (App.getInstance().isLogined()) {
                 loadAvoidLoginUrl();
                 // On this page the touch listener is cleared and the page status view is disabled.
                 if ("phoneRecycle".equals(url)) {
-                    initViews().setOnTouchListener(null);
-                    initPageMultipleStatusView().setEnabled(false);
+                    getWvContent().setOnTouchListener(null);
+                    getSwipeRefreshLayout().setEnabled(false);
                 }
             }
         }

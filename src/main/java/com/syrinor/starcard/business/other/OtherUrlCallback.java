@@ -27,14 +27,14 @@ class OtherUrlCallback extends AuthErrorCallback {
     public void onSuccess(String t) {
         // Replaces the fragment's url with the resolved address, so later reloads use it.
         fragment.url = JsonUtils.getStringValue(t, "returnPath");
-        fragment.initViews().loadUrl(fragment.url);
-        fragment.initViews().reload();
+        fragment.getWvContent().loadUrl(fragment.url);
+        fragment.getWvContent().reload();
     }
 
     @Override
     public void onError(int code, String msg) {
         // The fallback loads the home page but leaves fragment.url unchanged.
-        fragment.initViews().loadUrl(H5Urls.getHomeUrl());
+        fragment.getWvContent().loadUrl(H5Urls.getHomeUrl());
     }
 
 

@@ -34,7 +34,7 @@ public class VipFragment extends BaseH5Fragment {
             loadAvoidLoginUrl();
         } else {
             url = H5Urls.buildServiceH5Url("vip?channel=68");
-            initViews().loadUrl(url);
+            getWvContent().loadUrl(url);
         }
     }
 
@@ -53,7 +53,7 @@ public class VipFragment extends BaseH5Fragment {
         if (refreshOnResume) {
             // Cleared before reloading, so one request causes exactly one reload.
             refreshOnResume = false; // 重置标志位
-            initViews().reload(); // 刷新 WebView
+            getWvContent().reload(); // 刷新 WebView
         }
     }
 

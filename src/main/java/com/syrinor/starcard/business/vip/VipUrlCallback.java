@@ -30,13 +30,13 @@ class VipUrlCallback extends AuthErrorCallback {
         LogUtils.log(VipUrlCallback.class, "dev++++onSuccess");
         // A successful reply replaces url with returnPath before it is loaded.
         fragment.url = JsonUtils.getStringValue(t, "returnPath");
-        fragment.initViews().loadUrl(fragment.url);
+        fragment.getWvContent().loadUrl(fragment.url);
     }
 
     @Override
     public void onError(int code, String msg) {
         // On any error, it falls back to the same public page used for logged-out users.
         fragment.url = H5Urls.buildServiceH5Url("vip?channel=68");
-        fragment.initViews().loadUrl(fragment.url);
+        fragment.getWvContent().loadUrl(fragment.url);
     }
 }

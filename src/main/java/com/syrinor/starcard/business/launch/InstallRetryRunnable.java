@@ -3,10 +3,10 @@ package com.syrinor.starcard.business.launch;
 /**
  * 安装权限被拒后再次安装（再次请求权限）
  */
-class InstallRunnable2 implements Runnable {
+class InstallRetryRunnable implements Runnable {
     final InstallPermissionCallback callback;
 
-    InstallRunnable2(InstallPermissionCallback callback) {
+    InstallRetryRunnable(InstallPermissionCallback callback) {
         this.callback = callback;
     }
 
