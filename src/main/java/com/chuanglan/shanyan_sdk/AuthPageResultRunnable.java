@@ -7,10 +7,10 @@ class AuthPageResultRunnable implements Runnable {
 
     final String message;
 
-    AuthPageResultRunnable(OneKeyLoginCore core, int i, String str) {
+    AuthPageResultRunnable(OneKeyLoginCore core, int code, String message) {
         this.outer = core;
-        this.code = i;
-        this.message = str;
+        this.code = code;
+        this.message = message;
     }
 
     @Override

@@ -22,40 +22,38 @@ class CarrierLoginListener implements PreInitManager.PreInitListener {
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.PreInitManager.PreInitListener
-    public void onFailure(int i, String str, int i2, String str2, String str3, long j, boolean z) {
+    public void onFailure(int code, String msg, int stage, String innerCode, String innerMsg, long elapsed, boolean cached) {
         this.outer.requesting = false;
         this.outer.preInitSuccess = false;
         this.outer.simResultTime = System.currentTimeMillis() + "";
         this.outer.handlePreInitFailure();
-        long j2 = 0;
+        long totalDuration = 0;
         // A pending login is resumed first, and then no stage callback fires here. Otherwise the
         // failure goes to the login or pre-init listener by stage.
         if (this.outer.pendingLogin) {
             this.outer.resumePendingLogin();
-            j2 = System.currentTimeMillis() - SdkConfig.loginStartTime;
-        } else if (i2 == 3) {
+            totalDuration = System.currentTimeMillis() - SdkConfig.loginStartTime;
+        } else if (stage == 3) {
             if (SdkConfig.useNewUi) {
-                this.outer.notifyNewUiLoginResult(i, str);
+                this.outer.notifyNewUiLoginResult(code, msg);
             } else {
-                this.outer.notifyLoginResult(i, str);
+                this.outer.notifyLoginResult(code, msg);
             }
-            j2 = System.currentTimeMillis() - SdkConfig.loginStartTime;
-        } else if (i2 == 2) {
-            this.outer.notifyPreInitResult(i, str);
-            // For pre-init, the second reported duration is the manager's own elapsed time j.
-            j2 = j;
+            totalDuration = System.currentTimeMillis() - SdkConfig.loginStartTime;
+        } else if (stage == 2) {
+            this.outer.notifyPreInitResult(code, msg);
+            // For pre-init, the second reported duration is the manager's own elapsed time.
+            totalDuration = elapsed;
         }
-        OneKeyLoginCore core = this.outer;
-        core.reportEvent(i, i2, "2", "0", str, SdkConfig.preInitStartTime + "", j, j2, str2, str3, false, z);
+        this.outer.reportEvent(code, stage, "2", "0", msg, SdkConfig.preInitStartTime + "", elapsed, totalDuration, innerCode, innerMsg, false, cached);
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.PreInitManager.PreInitListener
-    public void onSuccess(int i, String str, String str2, String str3, int i2, long j, boolean z) {
+    public void onSuccess(int code, String msg, String maskedNumber, String operator, int stage, long elapsed, boolean cached) {
         this.outer.requesting = false;
         this.outer.preInitSuccess = true;
         this.outer.simResultTime = System.currentTimeMillis() + "";
-        OneKeyLoginCore core = this.outer;
-        core.reportEvent(i, i2, "2", "1", str, SdkConfig.preInitStartTime + "", j, j, "", "", false, z);
+        this.outer.reportEvent(code, stage, "2", "1", msg, SdkConfig.preInitStartTime + "", elapsed, elapsed, "", "", false, cached);
         // Stores the current SIM serial and operator after every success, before any pending login
         // resumes.
         PrefsUtil.put(this.outer.context, "SIMSerial", SimUtil.getSimSerial(this.outer.context));
@@ -64,6 +62,6 @@ class CarrierLoginListener implements PreInitManager.PreInitListener {
             this.outer.resumePendingLogin();
         }
         // The pre-init listener is notified last, even when a pending login was just resumed.
-        this.outer.notifyPreInitResult(i, str);
+        this.outer.notifyPreInitResult(code, msg);
     }
 }

@@ -7,10 +7,10 @@ class InitResultRunnable implements Runnable {
 
     final String message;
 
-    InitResultRunnable(OneKeyLoginCore core, int i, String str) {
+    InitResultRunnable(OneKeyLoginCore core, int code, String message) {
         this.outer = core;
-        this.code = i;
-        this.message = str;
+        this.code = code;
+        this.message = message;
     }
 
     @Override

@@ -15,61 +15,58 @@ class LoginEventHandler implements LoginManager.LoginListener {
 
     @Override // com.chuanglan.shanyan_sdk.manager.LoginManager.LoginListener
     public void onStart() {
-        OneKeyLoginCore core = this.outer;
-        core.state = 1;
-        core.startTime = System.currentTimeMillis() + "";
+        this.outer.state = 1;
+        this.outer.startTime = System.currentTimeMillis() + "";
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.LoginManager.LoginListener
-    public void onSuccess(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, boolean z) {
+    public void onSuccess(int code, int stage, String msg, String cmccAppId, String cmccAppKey, String ctccAppId, String ctccAppKey, String cuccAppId, String cuccAppKey, String authKey, String authSecret, boolean cached) {
         this.outer.state = 2;
         this.outer.loginResultTime = System.currentTimeMillis() + "";
-        // Parses the startTime that onStart set; Long.valueOf throws if onStart never ran.
-        long currentTimeMillis = System.currentTimeMillis() - Long.valueOf(this.outer.startTime).longValue();
-        long j = 0;
+        // Parses the startTime that onStart set; Long.parseLong throws if onStart never ran.
+        long duration = System.currentTimeMillis() - Long.parseLong(this.outer.startTime);
+        long totalDuration = 0;
         // for a known stage both durations are measured from that stage's start
-        if (i2 == 1) {
-            this.outer.notifyInitResult(i, str);
-            currentTimeMillis = System.currentTimeMillis() - SdkConfig.sdkStartTime;
-            j = currentTimeMillis;
-        } else if (i2 == 2) {
-            currentTimeMillis = System.currentTimeMillis() - SdkConfig.preInitStartTime;
-            j = currentTimeMillis;
-        } else if (i2 == 3) {
-            currentTimeMillis = System.currentTimeMillis() - SdkConfig.loginStartTime;
-            j = currentTimeMillis;
+        if (stage == 1) {
+            this.outer.notifyInitResult(code, msg);
+            duration = System.currentTimeMillis() - SdkConfig.sdkStartTime;
+            totalDuration = duration;
+        } else if (stage == 2) {
+            duration = System.currentTimeMillis() - SdkConfig.preInitStartTime;
+            totalDuration = duration;
+        } else if (stage == 3) {
+            duration = System.currentTimeMillis() - SdkConfig.loginStartTime;
+            totalDuration = duration;
         }
-        OneKeyLoginCore core = this.outer;
         // For a stage other than 1, 2 or 3, the first duration stays the time since onStart and
         // the second stays 0.
-        core.reportEvent(i, i2, "1", "1", str, core.startTime, currentTimeMillis, j, "", "", true, z);
-        this.outer.applyConfig(str2, str3, str4, str5, str6, str7, str8, str9, i2);
+        this.outer.reportEvent(code, stage, "1", "1", msg, this.outer.startTime, duration, totalDuration, "", "", true, cached);
+        this.outer.applyConfig(cmccAppId, cmccAppKey, ctccAppId, ctccAppKey, cuccAppId, cuccAppKey, authKey, authSecret, stage);
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.LoginManager.LoginListener
-    public void onFailure(int i, int i2, String str, String str2, String str3, String str4) {
+    public void onFailure(int code, int stage, String msg, String detail, String innerCode, String innerMsg) {
         this.outer.state = 0;
         this.outer.loginResultTime = System.currentTimeMillis() + "";
-        long j = 0;
+        long duration = 0;
         // The failure goes to the listener of the stage that made the request. Stage 3 picks the
         // new-UI or classic login callback by SdkConfig.useNewUi.
-        if (i2 == 3) {
+        if (stage == 3) {
             if (SdkConfig.useNewUi) {
-                this.outer.notifyNewUiLoginResult(i, str);
+                this.outer.notifyNewUiLoginResult(code, msg);
             } else {
-                this.outer.notifyLoginResult(i, str);
+                this.outer.notifyLoginResult(code, msg);
             }
-            j = System.currentTimeMillis() - SdkConfig.loginStartTime;
-        } else if (i2 == 2) {
-            this.outer.notifyPreInitResult(i, str);
-            j = System.currentTimeMillis() - SdkConfig.preInitStartTime;
-        } else if (i2 != 2) {
+            duration = System.currentTimeMillis() - SdkConfig.loginStartTime;
+        } else if (stage == 2) {
+            this.outer.notifyPreInitResult(code, msg);
+            duration = System.currentTimeMillis() - SdkConfig.preInitStartTime;
+        } else {
             long currentTimeMillis = System.currentTimeMillis();
-            this.outer.notifyInitResult(i, str);
-            j = currentTimeMillis - SdkConfig.sdkStartTime;
+            this.outer.notifyInitResult(code, msg);
+            duration = currentTimeMillis - SdkConfig.sdkStartTime;
         }
-        OneKeyLoginCore core = this.outer;
         // Both reported durations are the same elapsed time for the stage.
-        core.reportEvent(i, i2, "1", "0", str, core.startTime, j, j, str3, str4, true, true);
+        this.outer.reportEvent(code, stage, "1", "0", msg, this.outer.startTime, duration, duration, innerCode, innerMsg, true, true);
     }
 }

@@ -7,10 +7,10 @@ class LoginResultRunnable implements Runnable {
 
     final String message;
 
-    LoginResultRunnable(OneKeyLoginCore core, int i, String str) {
+    LoginResultRunnable(OneKeyLoginCore core, int code, String message) {
         this.outer = core;
-        this.code = i;
-        this.message = str;
+        this.code = code;
+        this.message = message;
     }
 
     @Override

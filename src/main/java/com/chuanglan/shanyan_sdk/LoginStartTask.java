@@ -20,15 +20,15 @@ class LoginStartTask implements Runnable {
     @Override
     public void run() {
         try {
-            String str = (String) PrefsUtil.get(this.outer.context, "cmccAppid", new String());
-            String str2 = (String) PrefsUtil.get(this.outer.context, "cmccAppkey", new String());
-            String str3 = (String) PrefsUtil.get(this.outer.context, "ctccAppid", new String());
-            String str4 = (String) PrefsUtil.get(this.outer.context, "ctccAppkey", new String());
-            String str5 = (String) PrefsUtil.get(this.outer.context, "cuccAppid", new String());
-            String str6 = (String) PrefsUtil.get(this.outer.context, "cuccAppkey", new String());
+            String cmccAppId = (String) PrefsUtil.get(this.outer.context, "cmccAppid", "");
+            String cmccAppKey = (String) PrefsUtil.get(this.outer.context, "cmccAppkey", "");
+            String ctccAppId = (String) PrefsUtil.get(this.outer.context, "ctccAppid", "");
+            String ctccAppKey = (String) PrefsUtil.get(this.outer.context, "ctccAppkey", "");
+            String cuccAppId = (String) PrefsUtil.get(this.outer.context, "cuccAppid", "");
+            String cuccAppKey = (String) PrefsUtil.get(this.outer.context, "cuccAppkey", "");
             // If any stored carrier id or key is missing, or authKey or authSecret is empty, a
             // fresh stage-3 request is forced whatever the state.
-            if (StringUtil.isEmpty(str) || StringUtil.isEmpty(str2) || StringUtil.isEmpty(str3) || StringUtil.isEmpty(str4) || StringUtil.isEmpty(str5) || StringUtil.isEmpty(str6) || StringUtil.isEmpty(this.outer.authKey) || StringUtil.isEmpty(this.outer.authSecret)) {
+            if (StringUtil.isEmpty(cmccAppId) || StringUtil.isEmpty(cmccAppKey) || StringUtil.isEmpty(ctccAppId) || StringUtil.isEmpty(ctccAppKey) || StringUtil.isEmpty(cuccAppId) || StringUtil.isEmpty(cuccAppKey) || StringUtil.isEmpty(this.outer.authKey) || StringUtil.isEmpty(this.outer.authSecret)) {
                 this.outer.state = 0;
                 this.outer.pendingLogin = true;
                 this.outer.preInit = false;

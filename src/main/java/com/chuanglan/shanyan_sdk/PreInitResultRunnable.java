@@ -7,10 +7,10 @@ class PreInitResultRunnable implements Runnable {
 
     final String message;
 
-    PreInitResultRunnable(OneKeyLoginCore core, int i, String str) {
+    PreInitResultRunnable(OneKeyLoginCore core, int code, String message) {
         this.outer = core;
-        this.code = i;
-        this.message = str;
+        this.code = code;
+        this.message = message;
     }
 
     @Override
