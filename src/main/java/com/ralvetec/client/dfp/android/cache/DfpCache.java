@@ -55,24 +55,24 @@ public class DfpCache
     {
         Logger.debug("getCache");
         // the cached fingerprint is only trusted when it was stored by the same SDK version
-        String verionStr = DfpStorage.getInstance().getValue("MXBS_SDKVERSION", c);
+        String versionStr = DfpStorage.getInstance().getValue("MXBS_SDKVERSION", c);
         boolean res;
         // An empty version entry counts as a match: the version is recorded and the stored record
         // is still read. A different version is overwritten and this call returns null, so the
         // next call matches again.
-        if (verionStr == null || verionStr.equals("")) {
-            DfpStorage.getInstance().putValue("MXBS_SDKVERSION", "4.2.5", c);
+        if (versionStr == null || versionStr.equals("")) {
+            DfpStorage.getInstance().putValue("MXBS_SDKVERSION", ClientConstants.VERSION, c);
             res = true;
         } else {
-            if (!verionStr.equals("4.2.5")) {
-                DfpStorage.getInstance().putValue("MXBS_SDKVERSION", "4.2.5", c);
+            if (!versionStr.equals(ClientConstants.VERSION)) {
+                DfpStorage.getInstance().putValue("MXBS_SDKVERSION", ClientConstants.VERSION, c);
                 res = false;
             } else {
                 res = true;
             }
         }
 
-        if(res==true){
+        if(res){
             String local = DfpStorage.getInstance().getLocalFingerprint(c);
             if (null != local && !local.isEmpty())
             {
@@ -155,25 +155,25 @@ public class DfpCache
      */
     private static String buildPayload(Map<String, String> feature, boolean isReq)
     {
-        Iterator<Map.Entry<String, String>> it = new TreeMap(feature).entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = new TreeMap<>(feature).entrySet().iterator();
         StringBuilder builder = new StringBuilder();
         Map.Entry<String, String> entry;
         if (isReq) {
             while (it.hasNext())
             {
-                entry = (Map.Entry)it.next();
+                entry = it.next();
                 if (entry.getValue() != null) {
-                    if (!((String)entry.getValue()).equals("")) {
-                        builder.append((String)entry.getKey()).append("=").append(((String)entry.getValue()).replace(" ", "")).append("&");
+                    if (!entry.getValue().equals("")) {
+                        builder.append(entry.getKey()).append("=").append(entry.getValue().replace(" ", "")).append("&");
                     }
                 }
             }
         } else {
             // the digest leaves out the timestamp
             while (it.hasNext()) {
-                entry = (Map.Entry)it.next();
-                if ((entry.getValue() != null) && (!((String)entry.getValue()).equals("")) && (!((String)entry.getKey()).equals("timestamp"))) {
-                    builder.append((String)entry.getKey()).append("=").append(((String)entry.getValue()).replace(" ", "")).append("&");
+                entry = it.next();
+                if ((entry.getValue() != null) && (!entry.getValue().equals("")) && (!entry.getKey().equals("timestamp"))) {
+                    builder.append(entry.getKey()).append("=").append(entry.getValue().replace(" ", "")).append("&");
                 }
             }
         }
@@ -193,10 +193,10 @@ public class DfpCache
     {
         // after a failed retry round the SDK stays shut down until the policy's wait time has passed
         String timeStamp = DfpStorage.getInstance().getFailTime(c);
-        boolean currect;
+        boolean allowed;
         if ((timeStamp == null) || (timeStamp.equals("")))
         {
-            currect = true;
+            allowed = true;
         }
         else
         {
@@ -206,29 +206,29 @@ public class DfpCache
             long timeOfPre = Long.parseLong(timeStamp);
             long timeOfNow = System.currentTimeMillis();
             if (timeOfNow > timeOfPre + BlockingNetworkClient.getInstance().getFailPolicy().getWaitSeconds() * 1000L) {
-                currect = true;
+                allowed = true;
                 DfpStorage.getInstance().clearFailTime(c);
                 BlockingNetworkClient.getInstance().reset();
             } else {
-                currect = false;
+                allowed = false;
             }
         }
-        active = currect;
+        active = allowed;
         if (!active) {
             throw new DfpShutdownException("dfp sdk is shutdown by failPolicy, pls wait a second");
         }
         String result;
-        FutureTask<String> task2;
+        FutureTask<String> task;
         if (timeout > 0)
         {
-            task2 = new FutureTask<String>(new CacheCallable(c, false));
+            task = new FutureTask<String>(new CacheCallable(c, false));
 
 
-            executor.execute(task2);
+            executor.execute(task);
             try {
                 // On timeout the task is not cancelled. It may still finish and store a
                 // fingerprint that later calls read from the cache.
-                return task2.get(timeout, TimeUnit.MILLISECONDS);
+                return task.get(timeout, TimeUnit.MILLISECONDS);
             } catch (TimeoutException e) {
                 throw new DfpTimeoutException("sdk interface callback timeout");
             } catch (Exception e) {
@@ -274,7 +274,6 @@ public class DfpCache
     {
         private boolean skipCache;
         private Context context;
-        private DfpCache outer = DfpCache.this;
 
         public CacheCallable(Context c, boolean skip)
         {
@@ -285,16 +284,16 @@ public class DfpCache
         @Override
         public final String call() throws DfpException
         {
-            String mid = null;
+            String cached = null;
 
             if (!skipCache)
             {
-                mid = getCache(context);
-                if ((mid != null) && (!mid.isEmpty())) {
-                    return mid;
+                cached = getCache(context);
+                if ((cached != null) && (!cached.isEmpty())) {
+                    return cached;
                 }
             }
-            return outer.collectFeature(context, 0);
+            return collectFeature(context, 0);
         }
     }
 

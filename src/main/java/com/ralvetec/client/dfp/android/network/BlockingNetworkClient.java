@@ -52,7 +52,6 @@ public final class BlockingNetworkClient
                 if (!succeeded.get()) {
                     throw new DfpException("waiting for retry mode get dfp failed");
                 }
-                DfpCache.getInstance();
                 return DfpCache.getCache(context);
             }
             catch (InterruptedException e)
@@ -101,11 +100,11 @@ public final class BlockingNetworkClient
         if (handleRequest[0] instanceof Exception) {
             throw new DfpException("request failed: " + ((Exception) handleRequest[0]).getMessage());
         }
-        String v = (String)handleRequest[0];
+        String body = (String)handleRequest[0];
         String result = null;
         try
         {
-            result = getFingerprint(context, new JSONObject(v));
+            result = getFingerprint(context, new JSONObject(body));
         }
         catch (JSONException e)
         {
@@ -134,7 +133,6 @@ public final class BlockingNetworkClient
                 if (!succeeded.get()) {
                     throw new DfpException("waiting for retry mode get dfp failed");
                 }
-                DfpCache.getInstance();
                 return DfpCache.getCache(context);
             } catch (InterruptedException e) {
                 throw new DfpException("waiting for retry mode catch interrupt exception");
@@ -180,11 +178,11 @@ public final class BlockingNetworkClient
         if (handleRequest[0] instanceof Exception) {
             throw new DfpException("request failed: " + ((Exception) handleRequest[0]).getMessage());
         }
-        String v = (String)handleRequest[0];
+        String body = (String)handleRequest[0];
         String result = null;
         try
         {
-            result = getFingerprint(context, new JSONObject(v));
+            result = getFingerprint(context, new JSONObject(body));
         }
         catch (JSONException e)
         {

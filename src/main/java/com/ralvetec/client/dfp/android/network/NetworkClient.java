@@ -116,8 +116,6 @@ public abstract class NetworkClient
                 DfpStorage.getInstance().saveFailTime(context, "" + System.currentTimeMillis());
                 responseLatch.countDown();
                 succeeded.set(false);
-
-                BlockingNetworkClient.getInstance();
             }
         }
     }
@@ -143,14 +141,12 @@ public abstract class NetworkClient
 
             String body = signKey + ":::" + encryptedData;
             String signature = StringCodec.sign(EncryptionConstants.SIGN_KEY, body);
-            Map<String, String> headerMap = null;
-            headerMap = new HashMap();
+            Map<String, String> headerMap = new HashMap<>();
             headerMap.put("connection", "close");
             headerMap.put("Content-Type", "application/json;application/x-www-form-urlencoded;charset=UTF-8;");
             headerMap.put("X-Req-Sig", signature);
             headerMap.put("Authorization", "apikey " + ClientConfig.getInstance().getConfig().getApiKey());
-            EncryptedRequest request = new EncryptedRequest(headerMap, body);
-            return request;
+            return new EncryptedRequest(headerMap, body);
         } catch (Exception e) {
             Logger.error(e.getLocalizedMessage());
         }
@@ -223,15 +219,13 @@ public abstract class NetworkClient
     protected final String getValidUrl()
             throws DfpException
     {
-        String url = this.url;
         switch (state.get())
         {
             case 0:
             case 1:
                 return url;
             case 2:
-                url = null;
-                return url;
+                return null;
         }
         throw new DfpException("unknown networkClient state");
     }
