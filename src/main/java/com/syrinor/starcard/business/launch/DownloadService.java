@@ -92,7 +92,7 @@ public class DownloadService extends Service {
     @SuppressLint("NewApi")
     private void startDownload(String downloadUrl, String apkName) {
         if (downloadManagerEnabled) {
-            long id = Long.valueOf(SharedPrefs.getInstance(this).getString("download_id", "-1"));
+            long id = Long.parseLong(SharedPrefs.getInstance(this).getString("download_id", "-1"));
             if (-1 != id) downloadId = id;
             if (isDownloadingUrl(this, downloadUrl)) {
                 registerReceivers();

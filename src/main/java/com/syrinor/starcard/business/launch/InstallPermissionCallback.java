@@ -11,9 +11,9 @@ class InstallPermissionCallback implements com.hjq.permissions.OnPermissionCallb
     final String localPath;
     final UpdateManager updater;
 
-    InstallPermissionCallback(UpdateManager updater, String str) {
+    InstallPermissionCallback(UpdateManager updater, String localPath) {
         this.updater = updater;
-        this.localPath = str;
+        this.localPath = localPath;
     }
 
     @Override

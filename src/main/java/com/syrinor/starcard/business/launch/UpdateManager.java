@@ -50,9 +50,9 @@ public class UpdateManager {
         if (TextUtils.isEmpty(this.versionInfo.getIntroduce())) {
             this.versionInfo.setIntroduce(App.getInstance().getString(R.string.common_none));
         }
-        for (String str : this.versionInfo.getIntroduce().split("\\\\n")) {
+        for (String line : this.versionInfo.getIntroduce().split("\\\\n")) {
             stringBuilder.append("\n");
-            stringBuilder.append(str);
+            stringBuilder.append(line);
         }
         return stringBuilder.toString();
     }
@@ -61,7 +61,7 @@ public class UpdateManager {
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(this.activityRef.get());
         }
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setTitle(R.string.common_download_tips);
         this.progressDialog.setMessage(App.getInstance().getString(R.string.common_current_download_progress));
         this.progressDialog.setProgress(0);
@@ -72,13 +72,13 @@ public class UpdateManager {
 
     private void showInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activityRef.get());
-        builder.setTitle(App.getInstance().getString(R.string.common_found_new_version_apk_tips, new Object[]{this.versionInfo.getVersionName()}));
+        builder.setTitle(App.getInstance().getString(R.string.common_found_new_version_apk_tips, this.versionInfo.getVersionName()));
         builder.setMessage(this.versionInfo.getLocationPath());
         builder.setPositiveButton(R.string.common_update_now, new UpdateOkListener(this));
-        Dialog create = builder.create();
-        create.setCanceledOnTouchOutside(false);
-        create.setCancelable(false);
-        create.show();
+        Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private void showConfirmDialog() {
@@ -108,18 +108,18 @@ public class UpdateManager {
         com.hjq.permissions.XXPermissions.with(this.activityRef.get()).permission(com.hjq.permissions.Permission.Group.STORAGE).request(new StoragePermissionCallback(this));
     }
 
-    private void installViaFileUri(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
-        intent.setDataAndType(Uri.parse("file://" + str), APK_MIME_TYPE);
+    private void installViaFileUri(String localPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.parse("file://" + localPath), APK_MIME_TYPE);
         this.activityRef.get().startActivity(intent);
         App.getInstance().exitApp();
     }
 
     final void installViaFileProvider(String localPath) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uriForFile = FileProvider.getUriForFile(activityRef.get(), "com.syrinor.starcard.files", new File(localPath));
-        intent.addFlags(268435459);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(uriForFile, APK_MIME_TYPE);
         activityRef.get().startActivity(intent);
         App.getInstance().exitApp();
@@ -141,11 +141,11 @@ public class UpdateManager {
         }
     }
 
-    private void installWithPermission(String str) {
+    private void installWithPermission(String localPath) {
         if (com.hjq.permissions.XXPermissions.isGranted(activityRef.get(), new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"})) {
-            installViaFileProvider(str);
+            installViaFileProvider(localPath);
         } else {
-            requestInstallPermission(str);
+            requestInstallPermission(localPath);
         }
     }
 
@@ -156,16 +156,14 @@ public class UpdateManager {
     public void startDownload() {
         if (StorageUtils.isExternalStorageAvailable()) {
             File file = new File(this.versionInfo.getLocationPath());
-            this.downloadId = Long.valueOf(SharedPrefs.getInstance(App.getInstance()).getString("download_id", "-1"));
+            this.downloadId = Long.parseLong(SharedPrefs.getInstance(App.getInstance()).getString("download_id", "-1"));
             if (isDownloadComplete(App.getInstance(), file, this.downloadId)) {
                 showInstallDialog();
             } else if (StorageUtils.hasEnoughSpace(this.versionInfo.getAppSize() * 1024.0f * 1024.0f)) {
                 if (!PhoneUtil.isValidUrl(this.versionInfo.getDownloadUrl())) {
                     ToastUtils.showShort("新版本安装包下载地址不正确");
                     if (this.callback != null) {
-                        boolean hasUpdate = this.hasUpdate;
-                        boolean forceUpdate = this.forceUpdate;
-                        this.callback.onStateChanged(hasUpdate, forceUpdate, !forceUpdate);
+                        this.callback.onStateChanged(this.hasUpdate, this.forceUpdate, !this.forceUpdate);
                         return;
                     }
                     return;
@@ -173,34 +171,30 @@ public class UpdateManager {
                 showDownloadProgress();
                 if (!this.downloading) {
                     Intent intent = new Intent(App.getInstance(), DownloadService.class);
-                    intent.putExtra("key_version_update_info", this.versionInfo);
-                    this.downloading = App.getInstance().bindService(intent, this.serviceConnection, 1);
+                    intent.putExtra(DownloadService.EXTRA_VERSION_INFO, this.versionInfo);
+                    this.downloading = App.getInstance().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
                 }
             } else {
                 ToastUtils.showShort("存储空间不足");
                 if (this.callback != null) {
-                    boolean hasUpdate = this.hasUpdate;
-                    boolean forceUpdate = this.forceUpdate;
-                    this.callback.onStateChanged(hasUpdate, forceUpdate, !forceUpdate);
+                    this.callback.onStateChanged(this.hasUpdate, this.forceUpdate, !this.forceUpdate);
                 }
             }
         } else {
             ToastUtils.showShort("请检查存储卡是否安装并开启了读写权限");
             if (this.callback != null) {
-                boolean hasUpdate = this.hasUpdate;
-                boolean forceUpdate = this.forceUpdate;
-                this.callback.onStateChanged(hasUpdate, forceUpdate, !forceUpdate);
+                this.callback.onStateChanged(this.hasUpdate, this.forceUpdate, !this.forceUpdate);
             }
         }
     }
 
     public void installApk(String localPath) {
         LogUtils.log(UpdateManager.class, "dev+++++ installApk->localPath:" + localPath);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             installViaFileUri(localPath);
-        } else if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             installViaFileProvider(localPath);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             installWithPermission(localPath);
         }
     }
@@ -212,9 +206,9 @@ public class UpdateManager {
         if (downloadId == -1) {
             return false;
         }
-        Cursor query = ((DownloadManager) context.getSystemService("download")).query(new DownloadManager.Query().setFilterById(new long[]{downloadId}));
+        Cursor query = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
         if (query != null) {
-            if (query.moveToFirst() && 8 == query.getInt(query.getColumnIndex("status"))) {
+            if (query.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == query.getInt(query.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                 if (!query.isClosed()) {
                     query.close();
                 }

@@ -30,7 +30,7 @@ class DDCashWebViewClient extends WebViewClient {
         LogUtils.log(DDCashWebViewClient.class, "xyz++++" + url);
         if (url.startsWith("weixin://")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             this.activity.startActivity(intent);
         } else if (url.startsWith("alipays:")) {

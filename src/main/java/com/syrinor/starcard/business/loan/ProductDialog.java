@@ -45,7 +45,6 @@ class ProductDialog extends AbsBaseDlg {
     private void bindProduct(ProductBean data){
         // Copies product fields into the views and keeps the id and URL for countClick and the
         // submit button.
-        double random = Math.random();
         Glide.with(getContext()).load(data.getIconUrl()).into(productImage);
         // countClick sends this id, so it stays unset until the product is bound.
         productId = data.getId();

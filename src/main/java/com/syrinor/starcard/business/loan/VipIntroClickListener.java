@@ -1,7 +1,5 @@
 package com.syrinor.starcard.business.loan;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,9 +15,9 @@ class VipIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent((Context) vipDialog.activity.activityRef.get(), WebViewActivity.class);
+        Intent intent = new Intent(vipDialog.activity.activityRef.get(), WebViewActivity.class);
         intent.putExtra("key_url", H5Urls.buildServiceH5Url("loanVipIntro"));
-        ((Activity) vipDialog.activity.activityRef.get()).startActivity(intent);
+        vipDialog.activity.activityRef.get().startActivity(intent);
         vipDialog.dialog.cancel();
     }
 }
