@@ -81,7 +81,7 @@ public final class XXPermissions {
 
     static boolean isGranted(Context context, String permission) {
         if ("android.permission.REQUEST_INSTALL_PACKAGES".equals(permission)) {
-            return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.getPackageManager().canRequestPackageInstalls();
         }
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;

@@ -27,7 +27,7 @@ public class OneKeyClearEditText extends AppCompatEditText implements View.OnFoc
     private void initView(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OneKeyClearEditText);
-            rightDrawable = typedArray.getDrawable(0);
+            rightDrawable = typedArray.getDrawable(R.styleable.OneKeyClearEditText_clearIcon);
             typedArray.recycle();
         }
         if (rightDrawable == null) {

@@ -65,7 +65,7 @@ public class PageMultipleStatusView extends RelativeLayout {
     private OnClickListener mOnRetryClickListener;
 
     /** The default layout params */
-    private static final LayoutParams DEFAULT_LAYOUT_PARAMS = new LayoutParams(-1, -1);
+    private static final LayoutParams DEFAULT_LAYOUT_PARAMS = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
     private View mLoadingView;
     private View mNoNetworkView;
@@ -87,17 +87,17 @@ public class PageMultipleStatusView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.PageMultipleStatusView, defStyle, 0);
-        mEmptyViewResId = typedArray.getResourceId(1,
+        mEmptyViewResId = typedArray.getResourceId(R.styleable.PageMultipleStatusView_emptyView,
                 R.layout.common_empty_view);
-        mErrorViewResId = typedArray.getResourceId(2,
+        mErrorViewResId = typedArray.getResourceId(R.styleable.PageMultipleStatusView_errorView,
                 R.layout.common_error_view);
         mLoadingViewResId = typedArray.getResourceId(
-                3, R.layout.common_loading_view);
+                R.styleable.PageMultipleStatusView_loadingView, R.layout.common_loading_view);
         mNoNetworkViewResId = typedArray.getResourceId(
-                4,
+                R.styleable.PageMultipleStatusView_noNetworkView,
                 R.layout.common_no_network_view);
         mContentViewResId = typedArray.getResourceId(
-                0, NULL_RESOURCE_ID);
+                R.styleable.PageMultipleStatusView_contentView, NULL_RESOURCE_ID);
         typedArray.recycle();
 
         mInflater = LayoutInflater.from(getContext());

@@ -91,14 +91,14 @@ public class TitleBar extends FrameLayout {
         //获取标题栏上定义的属性
         if (titleBarStyle != null) {
             TypedArray typedArray = context.obtainStyledAttributes(titleBarStyle, R.styleable.TitleBar);
-            int leftIcon = typedArray.getResourceId(1, R.mipmap.back_white);
-            int rightIcon = typedArray.getResourceId(3, 0);
-            String leftText = typedArray.getString(2);
-            String rightText = typedArray.getString(4);
-            String middleText = typedArray.getString(6);
-            int textColor = typedArray.getColor(5, getResources().getColor(R.color.font_black_181818));
-            int icons = typedArray.getInt(7, -1);
-            boolean isBackgroundTransparent = typedArray.getBoolean(0, false);
+            int leftIcon = typedArray.getResourceId(R.styleable.TitleBar_leftIcon, R.mipmap.back_white);
+            int rightIcon = typedArray.getResourceId(R.styleable.TitleBar_rightIcon, 0);
+            String leftText = typedArray.getString(R.styleable.TitleBar_leftText);
+            String rightText = typedArray.getString(R.styleable.TitleBar_rightText);
+            String middleText = typedArray.getString(R.styleable.TitleBar_titleText);
+            int textColor = typedArray.getColor(R.styleable.TitleBar_titleColor, getResources().getColor(R.color.font_black_181818));
+            int icons = typedArray.getInt(R.styleable.TitleBar_withIcons, -1);
+            boolean isBackgroundTransparent = typedArray.getBoolean(R.styleable.TitleBar_barTransparent, false);
             setLeftText(leftText);
             setMiddleTitleText(middleText);
             setRightText(rightText);

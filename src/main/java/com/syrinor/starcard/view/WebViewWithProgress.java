@@ -51,7 +51,7 @@ public class WebViewWithProgress extends WebView {
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     protected void initView() {
         progressbar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, CommonUtils.dpToPx(getContext(), 1.0F), 0, 0));
+        progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(getContext(), 1.0F), 0, 0));
         progressbar.setProgressDrawable(getResources().getDrawable(R.drawable.progress));
         addView(progressbar);
         progressbar.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class WebViewWithProgress extends WebView {
         s.setUseWideViewPort(true);
         s.setDomStorageEnabled(true);
         // 判断Android版本是否大于21
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         s.setBlockNetworkImage(false);

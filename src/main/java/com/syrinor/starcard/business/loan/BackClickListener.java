@@ -25,7 +25,7 @@ class BackClickListener implements View.OnClickListener {
         if(activity.isFastClick()){return;}
         // The middle title text is the key used to look up the popup message.
         String ua = activity.getTitleBar().getMiddleTitleText();
-        String text = FXLoanH5Activity.getPopupMessageStatic(activity, ua);
+        String text = activity.getPopupMessage(ua);
         //弹框模式 且 有弹框内容
         if(activity.popupMode && !TextUtils.isEmpty(text)){
             activity.getWvContent().post(new AppToBackRunnable(this));

@@ -42,15 +42,7 @@ public class FXLoanH5Activity extends BaseH5Activity {
 
     public boolean popupMode = false;
 
-    static String getPopupMessageStatic(FXLoanH5Activity ctx, String title) {
-        return ctx.getPopupMessage(title);
-    }
-
-    static void showProductDialogStatic(FXLoanH5Activity ctx, ProductBean product) {
-        ctx.showProductDialog(product);
-    }
-
-    private void showProductDialog(ProductBean product) {
+    final void showProductDialog(ProductBean product) {
         (new ProductDialog(this, this, product)).show();
     }
 
@@ -109,7 +101,7 @@ public class FXLoanH5Activity extends BaseH5Activity {
         loadProductList();
     }
 
-    private String getPopupMessage(String title) {
+    final String getPopupMessage(String title) {
         if ("基本信息".equals(title) || "身份认证".equals(title)) {
             return "您离最高20万额度还剩一步之遥了，确认放弃申请吗？";
         } else if ("开通会员".equals(title)) {

@@ -29,7 +29,7 @@ class ProductListCallback extends AuthErrorCallback {
         if(null == data || data.size() < 1){
             activity.finish();
         }else{
-            FXLoanH5Activity.showProductDialogStatic(activity, data.get(0));
+            activity.showProductDialog(data.get(0));
         }
     }
 
