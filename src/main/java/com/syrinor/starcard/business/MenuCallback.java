@@ -24,8 +24,8 @@ class MenuCallback extends AuthErrorCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        List<MenuItem> itemList = JsonUtils.parseArray(s, MenuItem.class);
+    public void onSuccess(String json) {
+        List<MenuItem> itemList = JsonUtils.parseArray(json, MenuItem.class);
         if (itemList == null) {
             onError(500, "");
             return;
@@ -39,7 +39,7 @@ class MenuCallback extends AuthErrorCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         List<MenuItem> itemList = new ArrayList<>();
         itemList.add(new MenuItem("loan", "借款", ""));
         itemList.add(new MenuItem("vip", "会员", ""));

@@ -43,7 +43,7 @@ public class WeChatShare {
 
         try {
             // 分享的缩略图缩放为150x150
-            Bitmap bmp = Glide.with(context).load(messageInfo.thumbUrl).asBitmap().centerCrop().into(150, 150).get();
+            Bitmap bmp = Glide.with(context).load(messageInfo.thumbUrl).asBitmap().centerCrop().into(thumbSize, thumbSize).get();
             // The fetched image is scaled again to thumbSize square. After that the source bitmap
             // is recycled and must not be used.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true);

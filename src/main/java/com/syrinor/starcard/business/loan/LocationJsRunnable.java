@@ -4,9 +4,9 @@ class LocationJsRunnable implements Runnable {
     final LocationCallback callback;
     final String locationJson;
 
-    LocationJsRunnable(LocationCallback cb, String res) {
+    LocationJsRunnable(LocationCallback cb, String locationJson) {
         this.callback = cb;
-        this.locationJson = res;
+        this.locationJson = locationJson;
     }
 
     @Override

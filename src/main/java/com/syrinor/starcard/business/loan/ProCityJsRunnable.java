@@ -4,9 +4,9 @@ class ProCityJsRunnable implements Runnable {
     final ProCityCallback callback;
     final String proCityJson;
 
-    ProCityJsRunnable(ProCityCallback callback, String s) {
+    ProCityJsRunnable(ProCityCallback callback, String proCityJson) {
         this.callback = callback;
-        this.proCityJson = s;
+        this.proCityJson = proCityJson;
     }
 
     @Override

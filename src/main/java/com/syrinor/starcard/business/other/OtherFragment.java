@@ -20,7 +20,7 @@ public class OtherFragment extends BaseH5Fragment {
     private void loadAvoidLoginUrl() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceType", url);
-        HttpManager.getInstance().postWithParams((Object) hashCode(),
+        HttpManager.getInstance().postWithParams(hashCode(),
                 "/public/user/getAvoidLoginUrl",
                 params, new OtherUrlCallback(this, hostActivity));
     }
@@ -46,7 +46,7 @@ public class OtherFragment extends BaseH5Fragment {
             // When logged out, a non-http key loads nothing.
             if (App.getInstance().isLogined()) {
                 loadAvoidLoginUrl();
-                // On this page the touch listener is cleared and the page status view is disabled.
+                // On this page the touch listener is cleared and pull-to-refresh is disabled.
                 if ("phoneRecycle".equals(url)) {
                     getWvContent().setOnTouchListener(null);
                     getSwipeRefreshLayout().setEnabled(false);

@@ -20,7 +20,7 @@ public class VipFragment extends BaseH5Fragment {
         HashMap<String, Object> params = new HashMap<>();
         // The service key is fixed to "vip" here, unlike OtherFragment.
         params.put("serviceType", "vip");
-        HttpManager.getInstance().postWithParams((Object) hashCode(), // 当前任务绑定hashCode
+        HttpManager.getInstance().postWithParams(hashCode(), // 当前任务绑定hashCode
                 "/public/user/getAvoidLoginUrl", params, new VipUrlCallback(this, hostActivity));
     }
 

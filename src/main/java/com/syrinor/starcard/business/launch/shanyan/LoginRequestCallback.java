@@ -24,10 +24,10 @@ class LoginRequestCallback extends AuthErrorCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
-        App.getInstance().setSessionId(JsonUtils.getString(str, "token"));
-        UserInfo userInfo = JsonUtils.fromJson(JsonUtils.getString(str, "userInfo"), UserInfo.class);
+    public void onSuccess(String json) {
+        super.onSuccess(json);
+        App.getInstance().setSessionId(JsonUtils.getString(json, "token"));
+        UserInfo userInfo = JsonUtils.fromJson(JsonUtils.getString(json, "userInfo"), UserInfo.class);
         App.getInstance().setUserInfo(userInfo);
         SharedPrefs.getInstance(this.activity).putBoolean("user_auto_login", true);
         SharedPrefs.getInstance(this.activity).putString("user_login_name", userInfo.getMobileNo());
