@@ -31,7 +31,7 @@ public class SharedPrefs {
     private SharedPrefs(Context context) {
         // Keeping the application context stops the singleton from holding on to an Activity that
         // was passed in.
-        this.prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.syrinor.starcard.R;
+import com.syrinor.starcard.base.BaseH5Activity;
 import com.syrinor.starcard.business.loan.FXLoanH5Activity;
 import com.syrinor.starcard.entities.MessageInfo;
 import com.syrinor.starcard.share.WeChatShare;
@@ -39,8 +40,8 @@ public class JsBridge {
     @JavascriptInterface
     public void jumpToLoanSecondPage(String path) {
         Intent intent = new Intent(context, FXLoanH5Activity.class);
-        intent.putExtra("key_title", context.getString(R.string.app_name));
-        intent.putExtra("key_url", path);
+        intent.putExtra(BaseH5Activity.KEY_TITLE, context.getString(R.string.app_name));
+        intent.putExtra(BaseH5Activity.KEY_URL, path);
         context.startActivity(intent);
     }
 }

@@ -92,7 +92,7 @@ public class DownloadService extends Service {
     @SuppressLint("NewApi")
     private void startDownload(String downloadUrl, String apkName) {
         if (downloadManagerEnabled) {
-            long id = Long.parseLong(SharedPrefs.getInstance(this).getString("download_id", "-1"));
+            long id = Long.parseLong(SharedPrefs.getInstance(this).getString(SharedPrefs.DOWNLOAD_ID, "-1"));
             if (-1 != id) downloadId = id;
             if (isDownloadingUrl(this, downloadUrl)) {
                 registerReceivers();
@@ -121,7 +121,7 @@ public class DownloadService extends Service {
                 //开始下载
                 downloadId = downloadManager.enqueue(request);
                 LogUtils.log(DownloadService.class,"dbg+++++ downloadId:" + downloadId);
-                SharedPrefs.getInstance(this).putString("download_id", downloadId + "");
+                SharedPrefs.getInstance(this).putString(SharedPrefs.DOWNLOAD_ID, downloadId + "");
                 registerReceivers();
             }
         } else {

@@ -43,7 +43,7 @@ public class IntroduceActivity extends AbsBaseActivity {
     protected void initData() {
         super.initData();
         gotoPage = getIntent().getStringExtra(EXTRA_GOTO_PAGE);
-        SharedPrefs.getInstance(activity).putBoolean("introduce_version_name", true);
+        SharedPrefs.getInstance(activity).putBoolean(SharedPrefs.INTRODUCE_VERSION_NAME, true);
         vViewpager.setAdapter(new IntroducePagerAdapter(this));
         vViewpager.addOnPageChangeListener(new IntroducePageChangeListener(this));
     }
@@ -53,7 +53,7 @@ public class IntroduceActivity extends AbsBaseActivity {
         switch (view.getId()) {
             case R.id.btn_introduce_enter:
                 if ("login".equals(gotoPage)) {
-                    BaseActivity.launchWithFinishSelf(this, "KEY_OPEN_BACK", false, LoginActivity.class);
+                    BaseActivity.launchWithFinishSelf(this, LoginActivity.KEY_OPEN_BACK, false, LoginActivity.class);
                 } else {
                     BaseActivity.launchWithFinishSelf(this, MainActivity.class);
                 }

@@ -156,7 +156,7 @@ public class UpdateManager {
     public void startDownload() {
         if (StorageUtils.isExternalStorageAvailable()) {
             File file = new File(this.versionInfo.getLocationPath());
-            this.downloadId = Long.parseLong(SharedPrefs.getInstance(App.getInstance()).getString("download_id", "-1"));
+            this.downloadId = Long.parseLong(SharedPrefs.getInstance(App.getInstance()).getString(SharedPrefs.DOWNLOAD_ID, "-1"));
             if (isDownloadComplete(App.getInstance(), file, this.downloadId)) {
                 showInstallDialog();
             } else if (StorageUtils.hasEnoughSpace(this.versionInfo.getAppSize() * 1024.0f * 1024.0f)) {

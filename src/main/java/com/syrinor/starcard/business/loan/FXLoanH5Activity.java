@@ -193,8 +193,8 @@ public class FXLoanH5Activity extends BaseH5Activity {
     public void thirdLoanTokenWebView(String type, String path, String title, String token) {
         LogUtils.log(FXLoanH5Activity.class, String.format("xyz++++thirdLoanTokenWebView(%s, %s, %s, %s)", type, path, title, token == null ? null : "***"));
         Intent intent = new Intent(this, FXLoanH5Activity.class);
-        intent.putExtra("key_title", title);
-        intent.putExtra("key_url", path);
+        intent.putExtra(KEY_TITLE, title);
+        intent.putExtra(KEY_URL, path);
         intent.putExtra(KEY_POPUP, true);
         accessToken = token;
         this.startActivity(intent);
@@ -245,8 +245,8 @@ public class FXLoanH5Activity extends BaseH5Activity {
     @JavascriptInterface
     public void jumpToLoanSecondPage(String path) {
         Intent intent = new Intent(this, FXLoanH5Activity.class);
-        intent.putExtra("key_title", this.getString(R.string.app_name));
-        intent.putExtra("key_url", path);
+        intent.putExtra(KEY_TITLE, this.getString(R.string.app_name));
+        intent.putExtra(KEY_URL, path);
         this.startActivity(intent);
     }
 
@@ -287,7 +287,7 @@ public class FXLoanH5Activity extends BaseH5Activity {
     @JavascriptInterface
     public void gotoPage(String type, String url) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("key_url", url);
+        intent.putExtra(KEY_URL, url);
         this.startActivity(intent);
     }
 
@@ -295,8 +295,8 @@ public class FXLoanH5Activity extends BaseH5Activity {
     public void gotoPage(String path, String title, String refresh) {
         LogUtils.log(FXLoanH5Activity.class, String.format("xyz++++gotoPage(%s, %s, %s)", path, title, refresh));
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("key_title", title);
-        intent.putExtra("key_url", path);
+        intent.putExtra(KEY_TITLE, title);
+        intent.putExtra(KEY_URL, path);
         this.startActivity(intent);
     }
 

@@ -3,6 +3,7 @@ package com.syrinor.starcard.business.loan;
 import android.content.Intent;
 import android.view.View;
 
+import com.syrinor.starcard.base.BaseH5Activity;
 import com.syrinor.starcard.view.WebViewActivity;
 
 class SubmitClickListener implements View.OnClickListener{
@@ -23,7 +24,7 @@ class SubmitClickListener implements View.OnClickListener{
         // Turns off popup mode so the back button no longer shows the retention popup.
         host.popupMode = false;
         Intent intent = new Intent(dialog.activity, WebViewActivity.class);
-        intent.putExtra("key_url", dialog.jumpUrl);
+        intent.putExtra(BaseH5Activity.KEY_URL, dialog.jumpUrl);
         dialog.activity.startActivity(intent);
     }
 }

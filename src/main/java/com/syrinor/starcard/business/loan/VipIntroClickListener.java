@@ -3,6 +3,7 @@ package com.syrinor.starcard.business.loan;
 import android.content.Intent;
 import android.view.View;
 
+import com.syrinor.starcard.base.BaseH5Activity;
 import com.syrinor.starcard.global.H5Urls;
 import com.syrinor.starcard.view.WebViewActivity;
 
@@ -16,7 +17,7 @@ class VipIntroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(vipDialog.activity.activityRef.get(), WebViewActivity.class);
-        intent.putExtra("key_url", H5Urls.buildServiceH5Url("loanVipIntro"));
+        intent.putExtra(BaseH5Activity.KEY_URL, H5Urls.buildServiceH5Url("loanVipIntro"));
         vipDialog.activity.activityRef.get().startActivity(intent);
         vipDialog.dialog.cancel();
     }

@@ -34,12 +34,12 @@ public class LogoutDlg extends AbsBaseDlg {
         App.getInstance().setUserInfo(null);
         App.getInstance().setSessionId("");
         MobclickAgent.onProfileSignOff();
-        SharedPrefs.getInstance(context).putBoolean("user_auto_login", false);
+        SharedPrefs.getInstance(context).putBoolean(SharedPrefs.USER_AUTO_LOGIN, false);
 
         ActivityStack.finishAll();
 
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("KEY_OPEN_BACK", false);
+        intent.putExtra(LoginActivity.KEY_OPEN_BACK, false);
         context.startActivity(intent);
     }
 

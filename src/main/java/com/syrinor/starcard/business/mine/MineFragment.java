@@ -17,6 +17,7 @@ import com.syrinor.starcard.base.AbsBaseDlg;
 import com.syrinor.starcard.base.AbsBaseFragment;
 import com.syrinor.starcard.base.BaseActivity;
 import com.syrinor.starcard.base.BaseFragment;
+import com.syrinor.starcard.base.BaseH5Activity;
 import com.syrinor.starcard.business.launch.LoginActivity;
 import com.syrinor.starcard.entities.ResourceBean;
 import com.syrinor.starcard.global.App;
@@ -88,21 +89,21 @@ public class MineFragment extends AbsBaseFragment implements OnItemClickListener
                 BaseActivity.launch(getActivity(), AboutUsActivity.class);
                 break;
             case R.id.ll_feedback:
-                BaseFragment.launch(getActivity(), "key_url", H5Urls.buildServiceH5Url("advisePage"), WebViewActivity.class);
+                BaseFragment.launch(getActivity(), BaseH5Activity.KEY_URL, H5Urls.buildServiceH5Url("advisePage"), WebViewActivity.class);
                 break;
             case R.id.ll_order:
-                BaseFragment.launch(getActivity(), "key_url", H5Urls.buildServiceH5Url("myOrder"), WebViewActivity.class);
+                BaseFragment.launch(getActivity(), BaseH5Activity.KEY_URL, H5Urls.buildServiceH5Url("myOrder"), WebViewActivity.class);
                 break;
             case R.id.rl_early_sign:
                 //启动全民早签
-                BaseFragment.launch(getActivity(), "key_url", H5Urls.buildServiceH5Url("signInPage"), WebViewActivity.class);
+                BaseFragment.launch(getActivity(), BaseH5Activity.KEY_URL, H5Urls.buildServiceH5Url("signInPage"), WebViewActivity.class);
                 break;
             case R.id.rl_invite:
                 //启动全民邀好友
-                BaseFragment.launch(getActivity(), "key_url", H5Urls.buildServiceH5Url("refuseFullPaid"), WebViewActivity.class);
+                BaseFragment.launch(getActivity(), BaseH5Activity.KEY_URL, H5Urls.buildServiceH5Url("refuseFullPaid"), WebViewActivity.class);
                 break;
             case R.id.rl_wallet:
-                BaseFragment.launch(getActivity(), "key_url", H5Urls.buildServiceH5Url("MyWallet"), WebViewActivity.class);
+                BaseFragment.launch(getActivity(), BaseH5Activity.KEY_URL, H5Urls.buildServiceH5Url("MyWallet"), WebViewActivity.class);
                 break;
             // Does nothing once signed in. While signed out, this tap only leads to login.
             case R.id.tv_user_name:
@@ -132,7 +133,7 @@ public class MineFragment extends AbsBaseFragment implements OnItemClickListener
         super.onResume();
 
         if (App.getInstance().isLogined()) {
-            String userName = SharedPrefs.getInstance(getActivity()).getString("user_login_name", "");
+            String userName = SharedPrefs.getInstance(getActivity()).getString(SharedPrefs.USER_LOGIN_NAME, "");
             // Masks the middle four digits of each 11-digit run, so "13812345678" becomes
             // "138****5678". Shorter names pass unchanged, and a missing name shows as empty.
             userName = userName.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
@@ -195,6 +196,6 @@ public class MineFragment extends AbsBaseFragment implements OnItemClickListener
         ResourceBean bean = resourceList.get(position);
         if (bean == null) return;
 
-        BaseFragment.launch(getActivity(), "key_url", bean.getResourceUrl(), WebViewActivity.class);
+        BaseFragment.launch(getActivity(), BaseH5Activity.KEY_URL, bean.getResourceUrl(), WebViewActivity.class);
     }
 }

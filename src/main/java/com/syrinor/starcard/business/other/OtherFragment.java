@@ -35,7 +35,7 @@ public class OtherFragment extends BaseH5Fragment {
         // Full addresses are loaded directly. Any other value is treated as a service key, and is
         // only resolved when the user is logged in.
         if (url.startsWith("http")) {
-            String loginName = SharedPrefs.getInstance(getActivity()).getString("user_login_name", "");
+            String loginName = SharedPrefs.getInstance(getActivity()).getString(SharedPrefs.USER_LOGIN_NAME, "");
             // For this host the stored login name is appended as-is. It is an empty string when
             // none is saved.
             if (url.contains("www.partner.example")) {

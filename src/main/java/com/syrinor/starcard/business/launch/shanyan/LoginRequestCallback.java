@@ -29,8 +29,8 @@ class LoginRequestCallback extends AuthErrorCallback {
         App.getInstance().setSessionId(JsonUtils.getString(json, "token"));
         UserInfo userInfo = JsonUtils.fromJson(JsonUtils.getString(json, "userInfo"), UserInfo.class);
         App.getInstance().setUserInfo(userInfo);
-        SharedPrefs.getInstance(this.activity).putBoolean("user_auto_login", true);
-        SharedPrefs.getInstance(this.activity).putString("user_login_name", userInfo.getMobileNo());
+        SharedPrefs.getInstance(this.activity).putBoolean(SharedPrefs.USER_AUTO_LOGIN, true);
+        SharedPrefs.getInstance(this.activity).putString(SharedPrefs.USER_LOGIN_NAME, userInfo.getMobileNo());
         ActivityStack.finishAll();
         MobclickAgent.onProfileSignIn(userInfo.getMobileNo());
         BaseActivity.launchWithFinishSelf(this.activity, MainActivity.class);
