@@ -1,14 +1,14 @@
 package com.chuanglan.shanyan_sdk;
 
 class AuthPageResultRunnable implements Runnable {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     final int code;
 
     final String message;
 
     AuthPageResultRunnable(OneKeyLoginCore core, int code, String message) {
-        this.outer = core;
+        this.core = core;
         this.code = code;
         this.message = message;
     }
@@ -16,8 +16,8 @@ class AuthPageResultRunnable implements Runnable {
     @Override
     public void run() {
         // Reads authPageListener at run time, so the result is dropped if none is set.
-        if (this.outer.authPageListener != null) {
-            this.outer.authPageListener.onResult(this.code, this.message);
+        if (this.core.authPageListener != null) {
+            this.core.authPageListener.onResult(this.code, this.message);
         }
     }
 }

@@ -9,54 +9,54 @@ import com.chuanglan.shanyan_sdk.utils.SimUtil;
  * instead of the time onStart recorded here.
  */
 class AuthorizeCallbackListener implements AuthorizeManager.AuthorizeListener {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     AuthorizeCallbackListener(OneKeyLoginCore core) {
-        this.outer = core;
+        this.core = core;
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.AuthorizeManager.AuthorizeListener
     public void onSuccess(int code, String msg, String mobile, long elapsed) {
-        this.outer.authResultTime = System.currentTimeMillis() + "";
+        this.core.authResultTime = System.currentTimeMillis() + "";
         // Needs authStartTime from onStart; Long.parseLong throws otherwise.
-        long totalDuration = System.currentTimeMillis() - Long.parseLong(this.outer.authStartTime);
+        long totalDuration = System.currentTimeMillis() - Long.parseLong(this.core.authStartTime);
         if (SdkConfig.useNewUi) {
             String status = "2";
             // Code 1022 is reported with status "2" and no listener call. Other codes notify the
             // listener and report status "4" with a fixed message.
             if (code != 1022) {
-                this.outer.notifyNewUiLoginResult(code, msg);
+                this.core.notifyNewUiLoginResult(code, msg);
                 status = "4";
                 msg = "一键登录成功";
             }
             totalDuration = System.currentTimeMillis() - SdkConfig.authStartTime;
-            this.outer.authStartTime = SdkConfig.authStartTime + "";
-            this.outer.reportEvent(code, 4, status, "1", msg, this.outer.authStartTime, elapsed, totalDuration, "", "", false, false);
+            this.core.authStartTime = SdkConfig.authStartTime + "";
+            this.core.reportEvent(code, 4, status, "1", msg, this.core.authStartTime, elapsed, totalDuration, "", "", false, false);
             return;
         }
         String status = "2";
         // Classic UI follows the same rule for 1022. Other codes report status "3" and keep the
         // carrier's message.
         if (code != 1022) {
-            this.outer.notifyLoginResult(code, msg);
+            this.core.notifyLoginResult(code, msg);
             status = "3";
         }
-        this.outer.reportEvent(code, 3, status, "1", msg, this.outer.authStartTime, elapsed, totalDuration, "", "", false, false);
+        this.core.reportEvent(code, 3, status, "1", msg, this.core.authStartTime, elapsed, totalDuration, "", "", false, false);
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.AuthorizeManager.AuthorizeListener
     public void onStart() {
-        this.outer.authStartTime = System.currentTimeMillis() + "";
-        PrefsUtil.put(this.outer.context, "authorizationStartTime", this.outer.authStartTime);
+        this.core.authStartTime = System.currentTimeMillis() + "";
+        PrefsUtil.put(this.core.context, "authorizationStartTime", this.core.authStartTime);
         // Incremented once per onStart call.
-        this.outer.authCount = this.outer.authCount + 1;
+        this.core.authCount = this.core.authCount + 1;
     }
 
     @Override // com.chuanglan.shanyan_sdk.manager.AuthorizeManager.AuthorizeListener
     public void onFailure(int code, String msg, int stage, String innerCode, String innerMsg, long elapsed) {
         long duration;
-        this.outer.authResultTime = System.currentTimeMillis() + "";
-        long totalDuration = System.currentTimeMillis() - Long.parseLong(this.outer.authStartTime);
+        this.core.authResultTime = System.currentTimeMillis() + "";
+        long totalDuration = System.currentTimeMillis() - Long.parseLong(this.core.authStartTime);
         int reportedStage = 4;
         int status = 2;
         // In the new UI, the carrier duration is elapsed for CTCC and the time since
@@ -64,13 +64,13 @@ class AuthorizeCallbackListener implements AuthorizeManager.AuthorizeListener {
         // reports status 2, and all other codes status 4.
         if (SdkConfig.useNewUi) {
             if (code == 1023) {
-                if (!SimUtil.getOperator(this.outer.context).equals("CTCC")) {
+                if (!SimUtil.getOperator(this.core.context).equals("CTCC")) {
                     duration = System.currentTimeMillis() - SdkConfig.carrierStartTime;
                 } else {
                     duration = elapsed;
                 }
             } else if (code != 1011) {
-                if (!SimUtil.getOperator(this.outer.context).equals("CTCC")) {
+                if (!SimUtil.getOperator(this.core.context).equals("CTCC")) {
                     duration = System.currentTimeMillis() - SdkConfig.carrierStartTime;
                 } else {
                     duration = elapsed;
@@ -80,19 +80,19 @@ class AuthorizeCallbackListener implements AuthorizeManager.AuthorizeListener {
                 duration = 0;
                 status = 0;
             }
-            this.outer.authStartTime = SdkConfig.authStartTime + "";
+            this.core.authStartTime = SdkConfig.authStartTime + "";
             totalDuration = System.currentTimeMillis() - SdkConfig.authStartTime;
-            this.outer.notifyNewUiLoginResult(code, msg);
+            this.core.notifyNewUiLoginResult(code, msg);
         } else {
             // Classic UI always reports stage 3 with duration elapsed. Status is 2 only for 1023,
             // otherwise 3.
             if (code != 1023) {
                 status = 3;
             }
-            this.outer.notifyLoginResult(code, msg);
+            this.core.notifyLoginResult(code, msg);
             duration = elapsed;
             reportedStage = 3;
         }
-        this.outer.reportEvent(code, reportedStage, status + "", "0", msg, this.outer.authStartTime, duration, totalDuration, innerCode, innerMsg, false, false);
+        this.core.reportEvent(code, reportedStage, status + "", "0", msg, this.core.authStartTime, duration, totalDuration, innerCode, innerMsg, false, false);
     }
 }

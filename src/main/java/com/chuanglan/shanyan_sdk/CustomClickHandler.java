@@ -10,11 +10,11 @@ import com.cmic.sso.sdk.utils.rglistener.CustomInterface;
  * listener, the click is ignored.
  */
 class CustomClickHandler implements CustomInterface {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
     final AgreementViewInfo agreementView;
 
     CustomClickHandler(OneKeyLoginCore core, AgreementViewInfo viewInfo) {
-        this.outer = core;
+        this.core = core;
         this.agreementView = viewInfo;
     }
 

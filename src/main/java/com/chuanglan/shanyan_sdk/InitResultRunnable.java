@@ -1,14 +1,14 @@
 package com.chuanglan.shanyan_sdk;
 
 class InitResultRunnable implements Runnable {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     final int code;
 
     final String message;
 
     InitResultRunnable(OneKeyLoginCore core, int code, String message) {
-        this.outer = core;
+        this.core = core;
         this.code = code;
         this.message = message;
     }
@@ -16,8 +16,8 @@ class InitResultRunnable implements Runnable {
     @Override
     public void run() {
         // initListener is read when this runs; without one the result is discarded.
-        if (this.outer.initListener != null) {
-            this.outer.initListener.onResult(this.code, this.message);
+        if (this.core.initListener != null) {
+            this.core.initListener.onResult(this.code, this.message);
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.chuanglan.shanyan_sdk;
 
 class LoginResultRunnable implements Runnable {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     final int code;
 
     final String message;
 
     LoginResultRunnable(OneKeyLoginCore core, int code, String message) {
-        this.outer = core;
+        this.core = core;
         this.code = code;
         this.message = message;
     }
@@ -16,8 +16,8 @@ class LoginResultRunnable implements Runnable {
     @Override
     public void run() {
         // The listener is read at run time; a null listener drops the result.
-        if (this.outer.loginListener != null) {
-            this.outer.loginListener.onResult(this.code, this.message);
+        if (this.core.loginListener != null) {
+            this.core.loginListener.onResult(this.code, this.message);
         }
     }
 }

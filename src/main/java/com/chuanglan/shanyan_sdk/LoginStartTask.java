@@ -11,52 +11,52 @@ import com.chuanglan.shanyan_sdk.utils.StringUtil;
  * have finished.
  */
 class LoginStartTask implements Runnable {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     LoginStartTask(OneKeyLoginCore core) {
-        this.outer = core;
+        this.core = core;
     }
 
     @Override
     public void run() {
         try {
-            String cmccAppId = (String) PrefsUtil.get(this.outer.context, "cmccAppid", "");
-            String cmccAppKey = (String) PrefsUtil.get(this.outer.context, "cmccAppkey", "");
-            String ctccAppId = (String) PrefsUtil.get(this.outer.context, "ctccAppid", "");
-            String ctccAppKey = (String) PrefsUtil.get(this.outer.context, "ctccAppkey", "");
-            String cuccAppId = (String) PrefsUtil.get(this.outer.context, "cuccAppid", "");
-            String cuccAppKey = (String) PrefsUtil.get(this.outer.context, "cuccAppkey", "");
+            String cmccAppId = (String) PrefsUtil.get(this.core.context, "cmccAppid", "");
+            String cmccAppKey = (String) PrefsUtil.get(this.core.context, "cmccAppkey", "");
+            String ctccAppId = (String) PrefsUtil.get(this.core.context, "ctccAppid", "");
+            String ctccAppKey = (String) PrefsUtil.get(this.core.context, "ctccAppkey", "");
+            String cuccAppId = (String) PrefsUtil.get(this.core.context, "cuccAppid", "");
+            String cuccAppKey = (String) PrefsUtil.get(this.core.context, "cuccAppkey", "");
             // If any stored carrier id or key is missing, or authKey or authSecret is empty, a
             // fresh stage-3 request is forced whatever the state.
-            if (StringUtil.isEmpty(cmccAppId) || StringUtil.isEmpty(cmccAppKey) || StringUtil.isEmpty(ctccAppId) || StringUtil.isEmpty(ctccAppKey) || StringUtil.isEmpty(cuccAppId) || StringUtil.isEmpty(cuccAppKey) || StringUtil.isEmpty(this.outer.authKey) || StringUtil.isEmpty(this.outer.authSecret)) {
-                this.outer.state = 0;
-                this.outer.pendingLogin = true;
-                this.outer.preInit = false;
+            if (StringUtil.isEmpty(cmccAppId) || StringUtil.isEmpty(cmccAppKey) || StringUtil.isEmpty(ctccAppId) || StringUtil.isEmpty(ctccAppKey) || StringUtil.isEmpty(cuccAppId) || StringUtil.isEmpty(cuccAppKey) || StringUtil.isEmpty(this.core.authKey) || StringUtil.isEmpty(this.core.authSecret)) {
+                this.core.state = 0;
+                this.core.pendingLogin = true;
+                this.core.preInit = false;
                 LoginManager.getInstance().request(3);
-            } else if (this.outer.state == 2) {
+            } else if (this.core.state == 2) {
                 // When state is 2 but pre-init is still running, the login is only marked pending.
                 // The pre-init callback then resumes it.
-                if (!this.outer.requesting) {
-                    this.outer.pendingLogin = false;
-                    this.outer.prepareLogin();
+                if (!this.core.requesting) {
+                    this.core.pendingLogin = false;
+                    this.core.prepareLogin();
                     // Without network, code 1031 is reported through AuthorizeManager instead of
                     // authorizing.
-                    if (NetworkChecker.check(this.outer.context)) {
-                        this.outer.beforeAuthorize();
-                        AuthorizeManager.getInstance().authorize(this.outer.mobile, this.outer.sign, this.outer.token, this.outer.timeout, this.outer.attempts);
+                    if (NetworkChecker.check(this.core.context)) {
+                        this.core.beforeAuthorize();
+                        AuthorizeManager.getInstance().authorize(this.core.mobile, this.core.sign, this.core.token, this.core.timeout, this.core.attempts);
                         return;
                     }
                     AuthorizeManager.getInstance().notifyFailure(1031, "请求太过频繁", 3, "", "", System.currentTimeMillis() - SdkConfig.loginStartTime);
                     return;
                 }
-                this.outer.pendingLogin = true;
-            } else if (this.outer.state == 1) {
+                this.core.pendingLogin = true;
+            } else if (this.core.state == 1) {
                 // A request is already in flight, so this only marks the login pending and starts
                 // nothing.
-                this.outer.pendingLogin = true;
-            } else if (this.outer.state == 0) {
-                this.outer.pendingLogin = true;
-                this.outer.preInit = false;
+                this.core.pendingLogin = true;
+            } else if (this.core.state == 0) {
+                this.core.pendingLogin = true;
+                this.core.preInit = false;
                 LoginManager.getInstance().request(3);
             }
         } catch (Exception e) {

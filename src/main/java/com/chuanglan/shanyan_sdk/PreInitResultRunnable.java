@@ -1,14 +1,14 @@
 package com.chuanglan.shanyan_sdk;
 
 class PreInitResultRunnable implements Runnable {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     final int code;
 
     final String message;
 
     PreInitResultRunnable(OneKeyLoginCore core, int code, String message) {
-        this.outer = core;
+        this.core = core;
         this.code = code;
         this.message = message;
     }
@@ -16,8 +16,8 @@ class PreInitResultRunnable implements Runnable {
     @Override
     public void run() {
         // The listener is read when the task runs, so one cleared after posting is skipped.
-        if (this.outer.preInitListener != null) {
-            this.outer.preInitListener.onResult(this.code, this.message);
+        if (this.core.preInitListener != null) {
+            this.core.preInitListener.onResult(this.code, this.message);
         }
     }
 }

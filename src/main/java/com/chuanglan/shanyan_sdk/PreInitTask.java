@@ -9,25 +9,25 @@ import com.chuanglan.shanyan_sdk.utils.LoginStateChecker;
  * true.
  */
 class PreInitTask implements Runnable {
-    final OneKeyLoginCore outer;
+    final OneKeyLoginCore core;
 
     PreInitTask(OneKeyLoginCore core) {
-        this.outer = core;
+        this.core = core;
     }
 
     @Override
     public void run() {
         try {
-            if (this.outer.state == 2) {
-                this.outer.preInit = false;
-                if (LoginStateChecker.check(this.outer.context, 2)) {
-                    this.outer.runPreInit();
+            if (this.core.state == 2) {
+                this.core.preInit = false;
+                if (LoginStateChecker.check(this.core.context, 2)) {
+                    this.core.runPreInit();
                 }
-            } else if (this.outer.state == 0) {
-                this.outer.preInit = true;
+            } else if (this.core.state == 0) {
+                this.core.preInit = true;
                 LoginManager.getInstance().request(2);
-            } else if (this.outer.state == 1) {
-                this.outer.preInit = true;
+            } else if (this.core.state == 1) {
+                this.core.preInit = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
