@@ -15,7 +15,7 @@ class AuthorizeCallbackListener implements AuthorizeManager.AuthorizeListener {
         this.core = core;
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.AuthorizeManager.AuthorizeListener
+    @Override
     public void onSuccess(int code, String msg, String mobile, long elapsed) {
         this.core.authResultTime = System.currentTimeMillis() + "";
         // Needs authStartTime from onStart; Long.parseLong throws otherwise.
@@ -44,7 +44,7 @@ class AuthorizeCallbackListener implements AuthorizeManager.AuthorizeListener {
         this.core.reportEvent(code, 3, status, "1", msg, this.core.authStartTime, elapsed, totalDuration, "", "", false, false);
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.AuthorizeManager.AuthorizeListener
+    @Override
     public void onStart() {
         this.core.authStartTime = System.currentTimeMillis() + "";
         PrefsUtil.put(this.core.context, "authorizationStartTime", this.core.authStartTime);
@@ -52,7 +52,7 @@ class AuthorizeCallbackListener implements AuthorizeManager.AuthorizeListener {
         this.core.authCount = this.core.authCount + 1;
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.AuthorizeManager.AuthorizeListener
+    @Override
     public void onFailure(int code, String msg, int stage, String innerCode, String innerMsg, long elapsed) {
         long duration;
         this.core.authResultTime = System.currentTimeMillis() + "";

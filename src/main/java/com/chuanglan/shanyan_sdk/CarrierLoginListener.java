@@ -15,13 +15,13 @@ class CarrierLoginListener implements PreInitManager.PreInitListener {
         this.core = core;
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.PreInitManager.PreInitListener
+    @Override
     public void onStart() {
         this.core.requesting = true;
         this.core.requestStartTime = System.currentTimeMillis() + "";
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.PreInitManager.PreInitListener
+    @Override
     public void onFailure(int code, String msg, int stage, String innerCode, String innerMsg, long elapsed, boolean cached) {
         this.core.requesting = false;
         this.core.preInitSuccess = false;
@@ -48,7 +48,7 @@ class CarrierLoginListener implements PreInitManager.PreInitListener {
         this.core.reportEvent(code, stage, "2", "0", msg, SdkConfig.preInitStartTime + "", elapsed, totalDuration, innerCode, innerMsg, false, cached);
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.PreInitManager.PreInitListener
+    @Override
     public void onSuccess(int code, String msg, String maskedNumber, String operator, int stage, long elapsed, boolean cached) {
         this.core.requesting = false;
         this.core.preInitSuccess = true;

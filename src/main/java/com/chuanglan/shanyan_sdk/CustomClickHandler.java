@@ -18,7 +18,7 @@ class CustomClickHandler implements CustomInterface {
         this.agreementView = viewInfo;
     }
 
-    @Override // com.cmic.sso.sdk.utils.rglistener.CustomInterface
+    @Override
     public void onClick(Context context) {
         if (this.agreementView.clickListener != null) {
             this.agreementView.clickListener.onClick(context, this.agreementView.agreementName);

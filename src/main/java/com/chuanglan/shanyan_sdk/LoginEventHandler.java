@@ -13,13 +13,13 @@ class LoginEventHandler implements LoginManager.LoginListener {
         this.core = core;
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.LoginManager.LoginListener
+    @Override
     public void onStart() {
         this.core.state = 1;
         this.core.startTime = System.currentTimeMillis() + "";
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.LoginManager.LoginListener
+    @Override
     public void onSuccess(int code, int stage, String msg, String cmccAppId, String cmccAppKey, String ctccAppId, String ctccAppKey, String cuccAppId, String cuccAppKey, String authKey, String authSecret, boolean cached) {
         this.core.state = 2;
         this.core.loginResultTime = System.currentTimeMillis() + "";
@@ -44,7 +44,7 @@ class LoginEventHandler implements LoginManager.LoginListener {
         this.core.applyConfig(cmccAppId, cmccAppKey, ctccAppId, ctccAppKey, cuccAppId, cuccAppKey, authKey, authSecret, stage);
     }
 
-    @Override // com.chuanglan.shanyan_sdk.manager.LoginManager.LoginListener
+    @Override
     public void onFailure(int code, int stage, String msg, String detail, String innerCode, String innerMsg) {
         this.core.state = 0;
         this.core.loginResultTime = System.currentTimeMillis() + "";
