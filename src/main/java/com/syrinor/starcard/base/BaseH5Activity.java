@@ -43,9 +43,9 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
 
 
     /**
-     * 文件上传回调messageAbovel
+     * 文件上传回调messageAboveL
      */
-    protected ValueCallback<Uri[]> uploadMessageAbovel;
+    protected ValueCallback<Uri[]> uploadMessageAboveL;
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
@@ -156,9 +156,9 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
             public boolean onShowFileChooser(WebView webView,
                                              ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                if (uploadMessageAbovel != null) {
-                    uploadMessageAbovel.onReceiveValue(null);
-                    uploadMessageAbovel = null;
+                if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
                 }
 
                 //要求拍照时交给相机
@@ -168,7 +168,7 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
                     return true;
                 }
 
-                uploadMessageAbovel = filePathCallback;
+                uploadMessageAboveL = filePathCallback;
                 openFileChooser();
                 return true;
             }
@@ -214,9 +214,9 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
                     if (uploadMessage != null && intent != null) {
                         uploadMessage.onReceiveValue(intent.getData());
                         uploadMessage = null;
-                    } else if (uploadMessageAbovel != null) {
-                        uploadMessageAbovel.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
-                        uploadMessageAbovel = null;
+                    } else if (uploadMessageAboveL != null) {
+                        uploadMessageAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                        uploadMessageAboveL = null;
                     }
 
                 } else {
@@ -224,9 +224,9 @@ public class BaseH5Activity extends AbsBaseActivity implements View.OnClickListe
                         uploadMessage.onReceiveValue(null);
                         uploadMessage = null;
                     }
-                    if (uploadMessageAbovel != null) {
-                        uploadMessageAbovel.onReceiveValue(null);
-                        uploadMessageAbovel = null;
+                    if (uploadMessageAboveL != null) {
+                        uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
                     }
 
                     ToastUtils.showShort("选择图片失败，请重试");

@@ -130,14 +130,14 @@ public final class SignUtils {
     private static String bytesToHex(byte[] bytes, Character lineSeparator) {
         StringBuffer hexStringBuffer = new StringBuffer(bytes.length
                 * (lineSeparator == null ? 2 : 3));
-        int  _4Bits  = 4;
-        int  _0Bits  = 0xf;
+        int  nibbleBits  = 4;
+        int  nibbleMask  = 0xf;
 
         for (int currentByteIndex = 0; currentByteIndex < bytes.length; currentByteIndex++) {
             // The byte sign-extends, but masking with 0xf keeps only the nibble: 0xA7 gives high
             // 0xA and low 0x7, so "a7".
-            int highBits = (bytes[currentByteIndex] >>> _4Bits) & _0Bits;
-            int lowBits  = bytes[currentByteIndex] & _0Bits;
+            int highBits = (bytes[currentByteIndex] >>> nibbleBits) & nibbleMask;
+            int lowBits  = bytes[currentByteIndex] & nibbleMask;
 
             if (currentByteIndex > 0 && lineSeparator != null) {
                 hexStringBuffer.append(lineSeparator);

@@ -25,7 +25,7 @@ class FaceUploadCallback extends AuthErrorCallback {
         // passFlag is read as text, so anything other than "true" in any letter case counts as a
         // failure, a missing field included.
         String passed = JsonUtils.getString(result, "passFlag");
-        Boolean passFlag = Boolean.parseBoolean(passed);
+        boolean passFlag = Boolean.parseBoolean(passed);
         // Success is reported as onOcrResult(null). A null listener ends in the failure toast even
         // when the face passed.
         if (listener != null && passFlag) {
